@@ -1,0 +1,126 @@
+package com.dralarel.doctor.units.user_center.page;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dralarel.doctor.R;
+import com.dralarel.doctor.widgets.StateButton;
+import com.dralarel.doctor.widgets.edittext.MaterialEditText;
+
+/**
+ * Binds the nickname screen's views and three click handlers. unbind releases them and may be
+ * called only once.
+ */
+public class UserCenterInfoNicknameActivity_ViewBinding implements Unbinder {
+  private UserCenterInfoNicknameActivity target;
+
+  private View llTopbarLeftView;
+  private View btnCompleteView;
+  private View nicknameClearView;
+
+  @UiThread
+  public UserCenterInfoNicknameActivity_ViewBinding(UserCenterInfoNicknameActivity target) {
+    // For an activity, the window's decor view is the root searched for every id.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserCenterInfoNicknameActivity_ViewBinding(final UserCenterInfoNicknameActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups throw if the id is absent or the view has another type. The quoted text
+    // names the field in that error.
+    target.ivTopbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_topbar_left, "field 'ivTopbarLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_topbar_Left, "field 'llTopbarLeft' and method 'onClick'");
+    target.llTopbarLeft = Utils.castView(view, R.id.ll_topbar_Left, "field 'llTopbarLeft'", LinearLayout.class);
+    llTopbarLeftView = view;
+    // Debouncing drops further taps until its posted reset runs, which limits repeated submit
+    // requests from a fast double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTopbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'tvTopbarTitle'", TextView.class);
+    target.ivTopbarMiddle = Utils.findRequiredViewAsType(source, R.id.iv_topbar_middle, "field 'ivTopbarMiddle'", ImageView.class);
+    target.llMiddleType1 = Utils.findRequiredViewAsType(source, R.id.ll_middle_type1, "field 'llMiddleType1'", LinearLayout.class);
+    target.llMiddleType2 = Utils.findRequiredViewAsType(source, R.id.ll_middle_type2, "field 'llMiddleType2'", LinearLayout.class);
+    target.flTopbarMiddle = Utils.findRequiredViewAsType(source, R.id.fl_topbar_middle, "field 'flTopbarMiddle'", FrameLayout.class);
+    target.ivTopbarRight = Utils.findRequiredViewAsType(source, R.id.iv_topbar_right, "field 'ivTopbarRight'", ImageView.class);
+    target.tvTopbarRight = Utils.findRequiredViewAsType(source, R.id.tv_topbar_right, "field 'tvTopbarRight'", TextView.class);
+    target.llTopbarRight = Utils.findRequiredViewAsType(source, R.id.ll_topbar_right, "field 'llTopbarRight'", LinearLayout.class);
+    // Bound as a plain View, so no type check is made.
+    target.topbarUnderline = Utils.findRequiredView(source, R.id.topbar_underline, "field 'topbarUnderline'");
+    target.barLayout = Utils.findRequiredViewAsType(source, R.id.bar_layout, "field 'barLayout'", RelativeLayout.class);
+    target.metNickname = Utils.findRequiredViewAsType(source, R.id.met_nickname, "field 'metNickname'", MaterialEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
+    target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", StateButton.class);
+    btnCompleteView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.activityUserCenterInfoNickname = Utils.findRequiredViewAsType(source, R.id.activity_user_center_info_nickname, "field 'activityUserCenterInfoNickname'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.nickname_clear, "field 'nicknameClear' and method 'onClick'");
+    target.nicknameClear = Utils.castView(view, R.id.nickname_clear, "field 'nicknameClear'", Button.class);
+    nicknameClearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserCenterInfoNicknameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target before releasing fields makes a second unbind hit the guard above instead of
+    // touching views again.
+    this.target = null;
+
+    target.ivTopbarLeft = null;
+    target.llTopbarLeft = null;
+    target.tvTopbarTitle = null;
+    target.ivTopbarMiddle = null;
+    target.llMiddleType1 = null;
+    target.llMiddleType2 = null;
+    target.flTopbarMiddle = null;
+    target.ivTopbarRight = null;
+    target.tvTopbarRight = null;
+    target.llTopbarRight = null;
+    target.topbarUnderline = null;
+    target.barLayout = null;
+    target.metNickname = null;
+    target.btnComplete = null;
+    target.activityUserCenterInfoNickname = null;
+    target.nicknameClear = null;
+
+    // Listeners are detached so the views stop referencing the inner classes that hold the
+    // activity.
+    llTopbarLeftView.setOnClickListener(null);
+    llTopbarLeftView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
+    nicknameClearView.setOnClickListener(null);
+    nicknameClearView = null;
+  }
+}
