@@ -1,0 +1,189 @@
+package com.dralarel.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.dp.Dp;
+
+import com.dralarel.doctor.pdu.utils.AtyManager;
+import com.dralarel.doctor.units.startup.StartupActivity;
+import com.dralarel.server.Server;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Runs the app as Android would under Robolectric: starts the activities that the app starts,
+ * lets the server stand-in answer, closes finished pages and hands their results back.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    /** Starts the app from its launcher and follows it until it waits for the user. */
+    public static AppDriver launch() {
+        reset();
+        AppDriver driver = new AppDriver();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class));
+        driver.settle();
+        return driver;
+    }
+
+    /** The page on top. */
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity top = top();
+        if (!cls.isInstance(top)) {
+            throw new AssertionError("top page is " + top.getClass().getSimpleName() + ", not " + cls.getSimpleName());
+        }
+        return (T) top;
+    }
+
+    public AppDriver click(int id) {
+        View view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** Lets the server answer, runs what the main thread has queued, and follows page changes. */
+    public AppDriver settle() {
+        for (int round = 0; round < 50; round++) {
+            drainServer();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = closeFinished();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            if (!changed && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return this;
+            }
+        }
+        throw new AssertionError("the app did not settle");
+    }
+
+    /** Lets time pass on the main thread (delayed messages run), then settles. */
+    public AppDriver idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return settle();
+    }
+
+    /** Writes the top page as a PNG to target/screens/name.png. */
+    public void screenshot(String name) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1);
+        int h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            intents.add(intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys finished pages; a page that finished hands its result to the page below it. */
+    private boolean closeFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            Intent intent = intents.remove(i);
+            stack.remove(i);
+            if (i > 0 && i == stack.size()) {
+                Activity below = stack.get(i - 1).get();
+                if (!below.isFinishing()) {
+                    try {
+                        shadowOf(below).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notStartedForResultByBelow) {
+                        // the page below did not ask for a result
+                    }
+                }
+            }
+            controller.pause().stop().destroy();
+            changed = true;
+        }
+        if (changed && !stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).resume();
+        }
+        return changed;
+    }
+
+    /** A new process: the statics that outlive a test in Robolectric's sandbox start afresh. */
+    private static void reset() {
+        try {
+            Pdu.dp = null;
+            Pdu.cmd = null;
+            for (Class<?> cls : new Class<?>[]{Dp.class, Server.class}) {
+                Field instance = cls.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field activities = AtyManager.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(AtyManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ExecutorService network() {
+        try {
+            Field field = Class.forName("cn.net.liantigou.pdu.api.Api").getDeclaredField("NETWORK");
+            field.setAccessible(true);
+            return (ExecutorService) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void drainServer() {
+        try {
+            network().submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
