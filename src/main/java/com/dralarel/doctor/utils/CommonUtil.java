@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.QVArrangeBean;
 import com.dralarel.doctor.model.QuestionSetBean;
 import com.dralarel.doctor.model.SubjectBean;
@@ -204,14 +205,14 @@ public class CommonUtil {
      * is shown as it is.
      */
     public static View getEmptyView(String noitem) {
-        Context context = appContext();
+        Context context = SkbApp.getmContext();
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         JSONObject noitemObj = JsonUtil.toJSONObject(noitem);
         String text = noitemObj == null ? noitem : noitemObj.getString("text");
-        String icon = noitemObj == null ? "" : new Style().iconStr(noitemObj.getString("icon"));
+        String icon = noitemObj == null ? "" : SkbApp.style.iconStr(noitemObj.getString("icon"));
         if (!TextUtils.isEmpty(icon)) {
             ImageView imageView = new ImageView(context);
             int size = DensityUtil.dp2px(context, 80);
@@ -221,21 +222,12 @@ public class CommonUtil {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextColor(Style.gray3);
-        textView.setTextSize(14);
+        textView.setTextSize(SkbApp.style.fontsize(28, false));
         textView.setGravity(Gravity.CENTER);
         int padding = DensityUtil.dp2px(context, 12);
         textView.setPadding(padding, padding, padding, padding);
         layout.addView(textView);
         return layout;
-    }
-
-    /** The running application (SkbApp is not reachable from here while it does not build). */
-    private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The share address url with the item's no added as the query parameter "no". */
