@@ -37,9 +37,14 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
 
-    /** Starts the app from its launcher and follows it until it waits for the user. */
+    /** A new process, then the app from its launcher. */
     public static AppDriver launch() {
-        reset();
+        newProcess();
+        return startApp();
+    }
+
+    /** Starts the app from its launcher and follows it until it waits for the user. */
+    public static AppDriver startApp() {
         AppDriver driver = new AppDriver();
         driver.start(new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class));
         driver.settle();
@@ -152,7 +157,7 @@ public class AppDriver {
     }
 
     /** A new process: the statics that outlive a test in Robolectric's sandbox start afresh. */
-    private static void reset() {
+    public static void newProcess() {
         try {
             Pdu.dp = null;
             Pdu.cmd = null;

@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.pdu.utils.BaseUnit;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 
@@ -30,8 +32,9 @@ public class FrameworkTest {
         Pdu.dp.set("l.list", "[1,2]");
         assertEquals(2, Pdu.dp.getJsonArray("l.list").size());
         assertEquals("x and  and {other}", Pdu.dp.str("{dp.l.a.b.c} and {dp.l.none} and {other}"));
-        assertEquals("{\"options\":{\"constructParam\":{\"type\":\"main\"}},\"unitKey\":\"k\"}",
-                Pdu.dp.updateNode("{\"unitKey\":\"k\"}", "options.constructParam.type", "main"));
+        JSONObject updated = JSON.parseObject(Pdu.dp.updateNode("{\"unitKey\":\"k\"}", "options.constructParam.type", "main"));
+        assertEquals("main", updated.getJSONObject("options").getJSONObject("constructParam").getString("type"));
+        assertEquals("k", updated.getString("unitKey"));
     }
 
     @Test

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.units.startup_first.page.StartupFirstActivity;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: launcher, first-start screen, portal. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,22 @@ public class StartTest {
         assertEquals("立即体验", ((TextView) go).getText().toString());
         assertTrue(Long.parseLong(Pdu.dp.get("c.dpstatus.updated")) > 0);
         assertNotNull(Pdu.dp.getJsonObject("u.portal"));
+    }
+
+    @Test
+    public void anUpgradeTheServerOffersIsConfirmedThenFetched() {
+        AppDriver.newProcess();
+        Server.get().data.put("upgrade", JSON.parseObject("{\"title\":\"发现新版本\",\"text\":\"1.0.3\",\"btns\":["
+                + "{\"text\":\"立即升级\",\"cmd_click\":{\"cmdType\":\"native\",\"param\":{\"action\":\"upgrade\"}}},"
+                + "{\"text\":\"以后再说\"}]}"));
+        AppDriver app = AppDriver.startApp();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1.0.3", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        ProgressDialog loading = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("正在下载更新，请稍候", shadowOf(loading).getMessage().toString());
     }
 
     @Test
