@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The data pool's path rules and the command runner's unit lookup. */
@@ -35,6 +37,19 @@ public class FrameworkTest {
         JSONObject updated = JSON.parseObject(Pdu.dp.updateNode("{\"unitKey\":\"k\"}", "options.constructParam.type", "main"));
         assertEquals("main", updated.getJSONObject("options").getJSONObject("constructParam").getString("type"));
         assertEquals("k", updated.getString("unitKey"));
+    }
+
+    @Test
+    public void theSharePageOffersTheChannelsAndTheShareStandInCancels() {
+        AppDriver app = AppDriver.launch();
+        Pdu.cmd.run(app.top(), "openWidget", "{\"widget\":\"share_page\",\"options\":{\"title\":\"t\","
+                + "\"description\":\"d\",\"thumbUrl\":\"\",\"shareUrl\":\"https://example.com/s?no=1\"}}");
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(6, chooser.getListView().getAdapter().getCount());
+        assertEquals("微信", chooser.getListView().getAdapter().getItem(1));
+        shadowOf(chooser).clickOnItem(1);
+        app.settle();
+        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
