@@ -50,6 +50,8 @@ public class Server {
     private Server() {
         data = JSON.parseObject(read("server-data.json"));
         Accounts.register(this);
+        Orders.register(this);
+        Wallet.register(this);
     }
 
     public static synchronized Server get() {
