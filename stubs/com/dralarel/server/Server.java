@@ -51,6 +51,8 @@ public class Server {
         data = JSON.parseObject(read("server-data.json"));
         Accounts.register(this);
         SignIn.register(this);
+        Orders.register(this);
+        Wallet.register(this);
     }
 
     public static synchronized Server get() {

@@ -66,9 +66,10 @@ public abstract class BaseUnitActivity extends AppCompatActivity implements Unit
         UnitData.construct(unit, source, this, this);
     }
 
-    /** Called when the server could not build the unit data. */
+    /** Called when the server could not build the unit data: the page stops waiting and says why. */
     @Override
     public void failInfo(String failInfo) {
+        loading.finish();
         Alert.open(failInfo);
     }
 
