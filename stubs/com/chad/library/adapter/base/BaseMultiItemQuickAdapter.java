@@ -2,7 +2,6 @@
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
-import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.List;
  * those of expanded sub items) right after it in the list.
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
-        extends RecyclerView.Adapter<K> {
+        extends BaseQuickAdapter<T, K> {
 
     private List<T> data;
     private final SparseIntArray layouts = new SparseIntArray();
@@ -61,7 +60,9 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         // The app's adapters all use BaseViewHolder itself as K.
-        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
+        bindViewClickListener(holder);
+        return holder;
     }
 
     @Override
