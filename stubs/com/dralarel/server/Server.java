@@ -53,6 +53,7 @@ public class Server {
         SignIn.register(this);
         Orders.register(this);
         Wallet.register(this);
+        Subjects.register(this);
     }
 
     public static synchronized Server get() {
