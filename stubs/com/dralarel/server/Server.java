@@ -50,6 +50,7 @@ public class Server {
     private Server() {
         data = JSON.parseObject(read("server-data.json"));
         Accounts.register(this);
+        Exercises.register(this);
     }
 
     public static synchronized Server get() {
