@@ -159,7 +159,7 @@ final class Exercises {
                 }
                 if (last == null || last.isEmpty()) {
                     JSONObject mine = mine(s, qid, r.user);
-                    page.put("self", mine == null ? new JSONObject() : view(mine, r.user));
+                    page.put("self", mine == null ? blankNote(r.user) : view(mine, r.user));
                     page.put("top", top);
                 }
                 JSONArray other = new JSONArray();
@@ -390,8 +390,18 @@ final class Exercises {
         for (int i = 0; i < others.size() && i < NOTES_SHOWN; i++) {
             other.add(view(others.get(i), user));
         }
-        return new JSONObject(true).fluentPut("self", mine == null ? new JSONObject() : view(mine, user))
+        return new JSONObject(true).fluentPut("self", mine == null ? blankNote(user) : view(mine, user))
                 .fluentPut("other", other).fluentPut("more", others.size() > NOTES_SHOWN);
+    }
+
+    /** The user's place in a note list before the user has written a note: name and portrait only. */
+    private static JSONObject blankNote(JSONObject user) {
+        JSONObject blank = new JSONObject(true);
+        if (user != null) {
+            blank.put("n", JsonPath.get(user, "profile.nickname"));
+            blank.put("p", JsonPath.get(user, "profile.portrait"));
+        }
+        return blank;
     }
 
     /** A note as the client shows it: {id, n (nickname), p (portrait), c, d, up, upd}. */

@@ -91,6 +91,16 @@ public class EasyRecyclerView extends FrameLayout {
         return frame;
     }
 
+    /** Without a fixed height (e.g. inside a scrolling page) the list is as high as its rows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && swipeToRefresh.getVisibility() == VISIBLE) {
+            recyclerView.measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

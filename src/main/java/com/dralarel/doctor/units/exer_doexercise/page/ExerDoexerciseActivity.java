@@ -420,11 +420,18 @@ public class ExerDoexerciseActivity extends BaseActivity {
         }
         nextType = 3;
         if (type == TYPE_SUMMARY) {
-            ExerGroupsummaryFragmentExer summary = (ExerGroupsummaryFragmentExer) fragment;
-            if (summary.isDataInitiated) {
-                summary.update();
-            }
-            submitAnswers(null);
+            final ExerGroupsummaryFragmentExer summary = (ExerGroupsummaryFragmentExer) fragment;
+            // A right answer turns to this page before it is recorded: the summary and the
+            // hand-over wait until the answer is.
+            vpContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (summary.isDataInitiated) {
+                        summary.update();
+                    }
+                    submitAnswers(null);
+                }
+            });
             btnNext.setText(curPagePos == uiData.size() - 1 ? "完成练习" : "下一组");
         } else {
             btnNext.setText("开始做题");

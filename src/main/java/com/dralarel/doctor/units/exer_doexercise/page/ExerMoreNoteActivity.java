@@ -275,8 +275,10 @@ public class ExerMoreNoteActivity extends BaseActivity {
                 if (resultCode == 8) {
                     self = data.getStringExtra("self");
                     // The reset flag makes the next response add the headers and the own note
-                    // again, and clear() empties the list first so nothing is shown twice.
+                    // again, the cursor is reset so that response is the first page, and clear()
+                    // empties the list first so nothing is shown twice.
                     isFirstRequst = false;
+                    last_n_id = null;
                     exerMoreNoteAdapter.clear();
                     loadNoteData();
                 }
