@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,10 +22,15 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.dralarel.doctor.units.exer_doexercise.model.NoteBean;
 import com.dralarel.doctor.units.exer_doexercise.page.ErrorCorrectionActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerMoreNoteActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.WriteNoteActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +58,15 @@ public class ExerciseNoteTest {
         tap(app, q1.findViewById(R.id.view_note_footer));
         Activity more = app.top(ExerMoreNoteActivity.class);
         View list = more.getWindow().getDecorView();
+        // The end of the list asks for the next page of notes, after the last one shown.
+        RecyclerView rows = ((EasyRecyclerView) more.findViewById(R.id.erv_more_note)).getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        frames(app);
+        List<?> shownNotes = ((RecyclerArrayAdapter<?>) rows.getAdapter()).getAllData();
+        assertEquals("低于60为心动过缓，高于100为心动过速。", ((NoteBean) shownNotes.get(shownNotes.size() - 1)).c);
+        assertEquals(9, shownNotes.size());
+        rows.scrollToPosition(0);
+        frames(app);
         assertEquals("2", text(row(list, R.id.erv_more_note, R.id.tv_note_content, "成人静息心率60～100次/分，记住“六十到一百”。"), R.id.tv_thumbsup_sum));
 
         for (int i = 0; i < 2; i++) {
