@@ -54,6 +54,7 @@ public class Server {
         Orders.register(this);
         Wallet.register(this);
         Subjects.register(this);
+        Exercises.register(this);
     }
 
     public static synchronized Server get() {
