@@ -50,6 +50,7 @@ public class Server {
     private Server() {
         data = JSON.parseObject(read("server-data.json"));
         Accounts.register(this);
+        MainScreen.register(this);
     }
 
     public static synchronized Server get() {
@@ -118,10 +119,18 @@ public class Server {
         return null;
     }
 
-    /** Adds a user with the next free id. */
+    /** Adds a user with the next free id and what a new user starts with (data "new_user": subject, goods). */
     public JSONObject addUser(JSONObject user) {
         JSONArray users = data.getJSONArray("users");
         user.put("id", String.valueOf(1000 + users.size() + 1));
+        JSONObject newUser = data.getJSONObject("new_user");
+        if (newUser != null) {
+            for (String key : newUser.keySet()) {
+                if (!user.containsKey(key)) {
+                    user.put(key, JSON.parse(newUser.getString(key)));
+                }
+            }
+        }
         users.add(user);
         return user;
     }

@@ -91,6 +91,16 @@ public class EasyRecyclerView extends FrameLayout {
         return frame;
     }
 
+    /** Inside a scrolling parent (no height limit) the view is as tall as the list's rows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && swipeToRefresh.getVisibility() == VISIBLE) {
+            recyclerView.measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -81,7 +81,8 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = closeFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            // An intent without a component goes to the system (e.g. the permission request), not to a page of the app.
+            if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
             }

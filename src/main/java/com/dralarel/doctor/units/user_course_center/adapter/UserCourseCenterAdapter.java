@@ -1,6 +1,7 @@
-package com.dralarel.doctor.ui.adapter;
+package com.dralarel.doctor.units.user_course_center.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
@@ -35,6 +36,33 @@ public class UserCourseCenterAdapter extends RecyclerArrayAdapter<CourseBean>{
             baseViewHolder = new UserCourseCenterViewHolder(parent,list);
         else
             baseViewHolder = new UserCourseCenterViewHolder(parent);
+        final BaseViewHolder holder = baseViewHolder;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position >= 0) {
+                    onItemClickListener.onItemClick(v, position - getHeaderCount());
+                }
+            }
+        });
         return baseViewHolder;
+    }
+
+    /** Told which card (its position in the list) was tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /** Shows these courses in place of the ones shown before. */
+    public void setData(List<CourseBean> courses) {
+        clear();
+        addAll(courses);
     }
 }
