@@ -2,6 +2,7 @@ package com.dralarel.doctor;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dralarel.doctor.container.MainPage;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 
 import org.junit.Test;
@@ -22,5 +23,20 @@ public class ScreenTour {
         app.click(R.id.btn_go_now).top(PortalActivity.class);
         app.screenshot("02_portal");
         assertTrue(new File("target/screens/02_portal.png").length() > 0);
+        // the guest goes home, then through the tabs of the bottom bar
+        app.click(R.id.tv_user_try).top(MainPage.class);
+        shot(app, "03_home");
+        String[] tabs = {"04_courses", "05_news", "06_shop", "07_me"};
+        int[] ids = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4, R.id.home_buttom_linear5};
+        for (int i = 0; i < tabs.length; i++) {
+            shot(app.click(ids[i]), tabs[i]);
+        }
+        assertTrue(new File("target/screens/07_me.png").length() > 0);
+    }
+
+    /** Lets the images load (on their loaders' own threads) and show, then writes the screen. */
+    private static void shot(AppDriver app, String name) throws Exception {
+        Thread.sleep(800);
+        app.idleFor(50).screenshot(name);
     }
 }
