@@ -26,12 +26,11 @@ public class HomeTabTest {
     @Test
     public void aGuestSeesTheSubjectTheMenuOfItAndTheServersSuggestion() {
         AppDriver app = MainScreen.guest();
-        View page = app.top().getWindow().getDecorView();
         assertEquals("临床执业医师", text(app, R.id.tv_topbar_title));
         assertEquals("共700题", text(app, R.id.tv_total)); // 500 of the subject, 120 + 80 of its question sets
         assertEquals("已有1,024人在这里练习", text(app, R.id.tv_exer_num));
         assertEquals("0%", app.top().findViewById(R.id.dash_view).getContentDescription());
-        List<String> shown = MainScreen.texts(page);
+        List<String> shown = MainScreen.screen(app);
         assertTrue(shown.containsAll(java.util.Arrays.asList("章节练习", "历年真题", "高频考点", "错题本")));
         assertFalse("a menu of another subject", shown.contains("中医专练"));
         assertEquals("推荐", text(app, R.id.tv_subscript));

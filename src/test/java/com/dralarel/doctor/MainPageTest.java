@@ -13,7 +13,6 @@ import android.view.View;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.woblog.android.downloader.DownloadService;
-import cn.woblog.android.downloader.callback.DownloadManager;
 import cn.woblog.android.downloader.domain.DownloadInfo;
 
 import com.alibaba.fastjson.JSONObject;
@@ -98,8 +97,7 @@ public class MainPageTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 network, 0, true, NetworkInfo.State.CONNECTED));
         AppDriver.startApp().click(R.id.btn_go_now).click(R.id.tv_user_try).top(MainPage.class);
-        DownloadManager downloads = DownloadService.getDownloadManager(context);
-        return downloads.getDownloadById(id).getStatus();
+        return DownloadService.getDownloadManager(context).getDownloadById(id).getStatus();
     }
 
     @Test

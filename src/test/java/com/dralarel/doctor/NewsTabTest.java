@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
     @Test
-    public void theNewsLoadsPageByPageUntilThereIsNoMore() {
+    public void theNewsLoadsPageByPageUntilThereIsNoMoreAndAnArticleOpens() {
         AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear3);
         assertEquals("资讯", MainScreen.screen(app).get(1));
         RecyclerView list = ((EasyRecyclerView) app.top().findViewById(R.id.erv_news)).getRecyclerView();
@@ -41,11 +41,10 @@ public class NewsTabTest {
         assertEquals(8, news.getCount());
         assertTrue(MainScreen.texts(list).contains("没有更多了"));
         assertFalse(MainScreen.texts(list).contains("正在加载…"));
-    }
 
-    @Test
-    public void anArticleOpensInTheWebPageUnitWithItsAddress() {
-        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear3);
+        // an article opens in the web page unit with its address
+        list.scrollToPosition(0);
+        app.idleFor(100);
         List<JSONObject> commands = MainScreen.recordCommands();
         MainScreen.tap(app, "实践技能考试考场安排公布");
         JSONObject param = commands.get(0).getJSONObject("param");

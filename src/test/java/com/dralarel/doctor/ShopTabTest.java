@@ -40,7 +40,7 @@ public class ShopTabTest {
     }
 
     @Test
-    public void theCartButtonPutsAProductInTheCartAndTakesItOut() {
+    public void theCartButtonPutsAProductInTheCartAndTakesItOutAndAProductOpensWithItsNo() {
         AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear4);
         View cart = ((View) MainScreen.find(app.top().getWindow().getDecorView(), "326人已购买").getParent()).findViewById(R.id.fl_car);
         cart.performClick();
@@ -55,11 +55,7 @@ public class ShopTabTest {
         assertEquals("已移出购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(Pdu.dp.getJsonArray("l.shoppingcart.goods").isEmpty());
         assertEquals(View.GONE, count.getVisibility());
-    }
 
-    @Test
-    public void aProductOpensWithItsNo() {
-        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear4);
         List<JSONObject> commands = MainScreen.recordCommands();
         MainScreen.tap(app, "临床历年真题解析");
         assertEquals("shop_product {\"no\":\"p102\"}", MainScreen.lastOpened(commands));
