@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,12 +32,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Runs the app as Android would under Robolectric: starts the activities that the app starts,
  * lets the server stand-in answer, closes finished pages and hands their results back.
  */
 public class AppDriver {
+    /** The app's background work (rx Schedulers.io()) runs here, so that settle() can wait for it. */
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+    private static final Scheduler IO_SCHEDULER = Schedulers.from(IO);
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
 
@@ -74,10 +83,10 @@ public class AppDriver {
         return settle();
     }
 
-    /** Lets the server answer, runs what the main thread has queued, and follows page changes. */
+    /** Lets the server and the background work answer, runs what the main thread has queued, and follows page changes. */
     public AppDriver settle() {
         for (int round = 0; round < 50; round++) {
-            drainServer();
+            drainBackground();
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = closeFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -86,6 +95,8 @@ public class AppDriver {
                 start(next);
                 changed = true;
             }
+            // what the main thread has just handed to the background has answered before the check
+            drainBackground();
             if (!changed && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return this;
             }
@@ -162,6 +173,7 @@ public class AppDriver {
         try {
             Pdu.dp = null;
             Pdu.cmd = null;
+            RxJavaHooks.setOnIOScheduler(scheduler -> IO_SCHEDULER);
             for (Class<?> cls : new Class<?>[]{Dp.class, Server.class}) {
                 Field instance = cls.getDeclaredField("instance");
                 instance.setAccessible(true);
@@ -185,8 +197,10 @@ public class AppDriver {
         }
     }
 
-    private static void drainServer() {
+    /** Waits for the background work queued so far (which may queue a server request) and the server. */
+    private static void drainBackground() {
         try {
+            IO.submit(() -> { }).get();
             network().submit(() -> { }).get();
         } catch (Exception e) {
             throw new AssertionError(e);

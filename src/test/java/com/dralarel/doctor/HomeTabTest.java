@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.container.MainPage;
+import com.dralarel.doctor.units.user_subject.page.UserSubjectActivity;
 import com.dralarel.doctor.widgets.banner.RollPagerView;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ public class HomeTabTest {
     public void aGuestSeesTheSubjectTheMenuOfItAndTheServersSuggestion() {
         AppDriver app = MainScreen.guest();
         assertEquals("临床执业医师", text(app, R.id.tv_topbar_title));
-        assertEquals("共700题", text(app, R.id.tv_total)); // 500 of the subject, 120 + 80 of its question sets
+        assertEquals("共1400题", text(app, R.id.tv_total)); // 1200 of the subject (a child in the tree), 120 + 80 of its sets
         assertEquals("已有1,024人在这里练习", text(app, R.id.tv_exer_num));
         assertEquals("0%", app.top().findViewById(R.id.dash_view).getContentDescription());
         List<String> shown = MainScreen.screen(app);
@@ -45,8 +47,9 @@ public class HomeTabTest {
     @Test
     public void aUserSeesTheirProgressAndIsToldToGoOn() {
         AppDriver app = MainScreen.signedIn("13800000001");
-        // done 62 of the subject and 30 of the owned set: 92 of 500 + 120
-        assertEquals("15%", app.top().findViewById(R.id.dash_view).getContentDescription());
+        // done 110 of the subject and 30 of the owned set: 140 of 1200 + 120 = 10.6, rounded
+        // (not 10 as with the unowned set's 80 too, nor 12 without the owned set's 120)
+        assertEquals("11%", app.top().findViewById(R.id.dash_view).getContentDescription());
         assertEquals("继续练习", text(app, R.id.tv_subscript));
         assertEquals("已完成30/120题", text(app, R.id.tv_description));
     }
@@ -61,6 +64,8 @@ public class HomeTabTest {
         assertEquals("user_question_set {\"no\":\"qs1\"}", MainScreen.lastOpened(commands));
         app.click(R.id.ll_topbar_Left);
         assertEquals("user_subject", MainScreen.lastOpened(commands));
+        app.top(UserSubjectActivity.class).finish();
+        app.settle().top(MainPage.class);
         app.click(R.id.dash_view);
         assertEquals("user_portfolio", MainScreen.lastOpened(commands));
         ViewPager banner = (ViewPager) ((RollPagerView) app.top().findViewById(R.id.banner_view_pager)).getChildAt(0);

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterInfoActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterSettingActivity;
+import com.dralarel.doctor.units.user_subject.page.UserSubjectActivity;
+import com.dralarel.doctor.units.user_wallet.page.UserWalletActivity;
 import com.dralarel.server.Server;
 
 import org.junit.Test;
@@ -36,12 +38,16 @@ public class MeTabTest {
         List<JSONObject> commands = MainScreen.recordCommands();
         MainScreen.tap(app, "我的钱包");
         assertEquals("user_wallet", MainScreen.lastOpened(commands));
+        app.top(UserWalletActivity.class).finish();
+        app.settle();
         MainScreen.tap(app, "我的错题");
         assertEquals("user_wrongs", MainScreen.lastOpened(commands));
         MainScreen.tap(app, "我的优惠券");
         assertEquals("coupon_my", MainScreen.lastOpened(commands));
         MainScreen.tap(app, "当前科目");
         assertEquals("user_subject", MainScreen.lastOpened(commands));
+        app.top(UserSubjectActivity.class).finish();
+        app.settle();
 
         app.click(R.id.ll_user_intro);
         assertTrue(MainScreen.screen(app).containsAll(Arrays.asList("个人资料", "昵称", Pdu.dp.get("p.user.profile.nickname"))));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.container.MainPage;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.units.tourist_binding.page.TouristBinddingActivity;
 import com.dralarel.doctor.units.user_findpassword.page.UserFindpasswordActivity;
@@ -77,8 +78,8 @@ public class SignInTest {
         assertEquals("小林", Pdu.dp.get("p.user.profile.nickname"));
         assertEquals("", Pdu.dp.get("p.user.password"));
         assertTrue(Pdu.dp.get("l.token").length() > 0);
-        // cmd_next opens home, which another part of the app brings.
-        assertEquals("Unit not available: home", toast());
+        // cmd_next opens home.
+        app.top(MainPage.class);
     }
 
     @Test
@@ -147,7 +148,8 @@ public class SignInTest {
         assertEquals(user.getString("id"), Pdu.dp.get("p.user.id"));
         String firstToken = Pdu.dp.get("l.token");
 
-        app.click(R.id.ll_topbar_Left).top(PortalActivity.class);
+        app.top(MainPage.class);
+        MainScreen.tap(app.click(R.id.home_buttom_linear5), "退出登录").top(PortalActivity.class);
         app.click(R.id.btn_login);
         type(type(app, R.id.et_phone, "13900000002"), R.id.et_password, "pw2").click(R.id.loging);
         assertEquals(user.getString("id"), Pdu.dp.get("p.user.id"));
@@ -180,7 +182,7 @@ public class SignInTest {
 
         app.click(R.id.btn_login);
         type(type(app, R.id.et_phone, MOBILE), R.id.et_password, "secret1").click(R.id.loging);
-        app.top(PortalActivity.class);
+        app.top(MainPage.class);
         assertEquals("1001", Pdu.dp.get("p.user.id"));
         assertEquals("1001", Server.get().userById(guestId).getString("bound_to"));
         assertTrue(Server.get().userById("1001").getJSONArray("tourists").contains(guestId));
@@ -195,7 +197,7 @@ public class SignInTest {
         app.settle().click(R.id.btn_register).top(UserRegActivity.class);
         type(app, R.id.et_phone, "13900000004").click(R.id.btn_resend);
         type(type(type(app, R.id.et_nick, "小李"), R.id.et_authcode, smsCode("13900000004")), R.id.et_password, "pw4");
-        app.click(R.id.loging).top(PortalActivity.class);
+        app.click(R.id.loging).top(MainPage.class);
         JSONObject user = Server.get().userByMobile("13900000004");
         assertEquals(user.getString("id"), Pdu.dp.get("p.user.id"));
         assertEquals(user.getString("id"), Server.get().userById(guestId).getString("bound_to"));

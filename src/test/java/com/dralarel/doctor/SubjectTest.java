@@ -2,7 +2,6 @@ package com.dralarel.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +85,8 @@ public class SubjectTest {
         UserSubjectActivity page = app.top(UserSubjectActivity.class);
         assertEquals("执业医师", text(page.getWindow().getDecorView(), R.id.tv_topbar_title));
         RecyclerView tree = page.findViewById(R.id.rv_subject);
-        row(tree, "临床医师").performClick();
-        app.settle();
+        // a new guest has the default subject; the tree opens at it, its parent 临床医师 open
+        assertEquals("subject_lc_zy", Pdu.dp.get("p.user.setting.subject"));
         row(tree, "临床执业助理医师").performClick();
         app.settle();
 
@@ -126,6 +125,7 @@ public class SubjectTest {
         AppDriver app = open("user_subject");
         UserSubjectActivity page = app.top(UserSubjectActivity.class);
         View decor = page.getWindow().getDecorView();
+        String before = serverUser().getJSONObject("setting").toJSONString();
         app.click(R.id.fl_topbar_middle);
         PopupWindow groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(groups.getContentView(), "护士资格").performClick();
@@ -141,7 +141,8 @@ public class SubjectTest {
         app.settle();
         assertEquals("2026年", text(row(fields, "报考年份"), R.id.subtitle));
         assertFalse(page.isFinishing());
-        assertEquals("", Pdu.dp.get("p.user.setting.subject"));
+        assertEquals("subject_lc_zy", Pdu.dp.get("p.user.setting.subject"));
+        assertEquals(before, serverUser().getJSONObject("setting").toJSONString());
 
         row(fields, "本科").performClick();
         app.settle();
@@ -156,13 +157,14 @@ public class SubjectTest {
     public void theServerRefusesWhatCannotBeChosen() {
         AppDriver.launch().click(R.id.btn_go_now).click(R.id.tv_user_try);
         String token = Pdu.dp.get("l.token");
+        String before = serverUser().getJSONObject("setting").toJSONString();
         assertEquals("请选择科目", refusal("user_subject", "{\"subjectgroup\":\"sg_yishi\",\"subject\":\"subject_lc\"}", token));
         assertEquals("请选择科目", refusal("user_subject", "{\"subjectgroup\":\"sg_hushi\",\"subject\":\"subject_zy\"}", token));
         assertEquals("请选择学历", refusal("user_subject",
                 "{\"subjectgroup\":\"sg_hushi\",\"subject\":\"subject_hs\",\"extend\":{\"exam_year\":\"2025\",\"education\":\"phd\"}}", token));
         assertEquals("请选择考区", refusal("user_area", "{\"area\":\"1100\"}", token));
         assertEquals("请先登录", refusal("user_area", "{\"area\":\"1539\"}", "no-session"));
-        assertNull(serverUser().get("setting"));
+        assertEquals(before, serverUser().getJSONObject("setting").toJSONString());
     }
 
     @Test
