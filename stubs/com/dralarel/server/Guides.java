@@ -8,7 +8,7 @@
 // data.coupons holds the coupons by c_no {"c_no", "text", "full": least amount, "value": amount off};
 // a user holds theirs in users[].coupon [{"c_no", "text"}] (pool p.user.coupon).
 // A user's goods are users[].virtual_goods {type: [no]} (pool p.user.virtual_goods); a plan's
-// expiry is users[].expiry.identity {no: "yyyy-MM-dd"}.
+// expiry is users[].expiry {no: "yyyy-MM-dd"}.
 // Nothing here takes payment: paid goods become the user's only through a paid order.
 package com.dralarel.server;
 
@@ -46,7 +46,7 @@ final class Guides {
                 JSONObject d = new JSONObject();
                 String no = r.param.getString("no");
                 if (r.user != null && qualified(s, r.user, "identity", no)) {
-                    d.put("expiry", string(r.user, "expiry.identity." + no));
+                    d.put("expiry", string(r.user, "expiry." + no));
                 }
                 return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("u.user_identity", s.unitData("user_identity")));
             }
