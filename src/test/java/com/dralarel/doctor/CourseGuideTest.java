@@ -1,0 +1,119 @@
+package com.dralarel.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
+import com.dralarel.doctor.units.user_course.page.UserCourseShoppingGuideActivity;
+import com.dralarel.server.Server;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J21: the course purchase guide: intro pages, tags, coupon, cases, buy, share; a free course taken. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseGuideTest {
+    @Test
+    public void aGuestSeesTheCourseChoosesACaseAndTheBuyButtonGoesToTheCheckout() {
+        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear2);
+        List<JSONObject> commands = MainScreen.recordCommands();
+        MainScreen.tap(app, "临床执业医师精讲班");
+        app.top(UserCourseShoppingGuideActivity.class);
+        assertEquals(Arrays.asList("课程详情", "￥1980  全程班", "立即购买", "临床执业医师精讲班", "直播＋录播＋练习＋考试，全程带学",
+                "可用券", "包邮", "课程满1000减100优惠券", "立即领取", "课程介绍", "授课老师"), MainScreen.screen(app));
+        assertEquals("file:///android_asset/intro/c101.html",
+                shadowOf((android.webkit.WebView) app.top().findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        app.click(R.id.ll_area_buy_left);
+        PopupWindow cases = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(Arrays.asList("选择班型", "￥1980", "全程班（精讲+习题）", "￥2980.50", "VIP班（全程班+押题密卷）"),
+                MainScreen.texts(cases.getContentView()));
+        GuideSteps.tapIn(cases.getContentView(), "VIP班（全程班+押题密卷）");
+        assertFalse(cases.isShowing());
+        assertEquals("￥2980.50  VIP班", GuideSteps.text(app, R.id.tv_buy_info));
+
+        app.click(R.id.btn_buy);
+        assertEquals("user_transaction {\"product\":\"c101\",\"case\":\"2\"}", MainScreen.lastOpened(commands));
+        assertEquals("Unit not available: user_transaction", ShadowToast.getTextOfLatestToast());
+        assertFalse(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c101"));
+
+        app.click(R.id.ll_topbar_right);
+        ListView channels = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("微信", channels.getAdapter().getItem(1));
+        assertEquals("share_page", commands.get(commands.size() - 1).getJSONObject("param").getString("widget"));
+        assertEquals("我正在学习临床执业医师精讲班，一起来吧", commands.get(commands.size() - 1).getJSONObject("param")
+                .getJSONObject("options").getString("description"));
+    }
+
+    @Test
+    public void aFreeCourseIsTakenAndThenOpensAsTheUsersCourse() {
+        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床执业医师入门课");
+        assertEquals(Arrays.asList("课程详情", "免费领取后即可学习", "免费领取", "临床执业医师入门课", "免费入门，了解考试"),
+                MainScreen.screen(app));
+        app.click(R.id.btn_buy);
+        assertTrue(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c102"));
+        assertEquals("去学习", GuideSteps.text(app, R.id.btn_buy));
+        app.click(R.id.btn_buy).top(UserCourseDetailActivity.class);
+    }
+
+    @Test
+    public void theCouponIsTakenOnceAndAWithdrawnOneIsRefused() {
+        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床执业医师精讲班");
+        app.click(R.id.tv_get_coupon);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", GuideSteps.text(app, R.id.tv_get_coupon));
+        assertEquals("[{\"c_no\":\"cp11\",\"text\":\"课程满1000减100优惠券\"}]", GuideSteps.user().getString("coupon"));
+        // held: a tap asks nothing more
+        ShadowToast.reset();
+        app.click(R.id.tv_get_coupon);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // the server has stopped giving the set's coupon since the app read it
+        app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear1);
+        Server.get().data.getJSONObject("coupons").remove("cp12");
+        MainScreen.tap(app, "高频考点");
+        app.click(R.id.tv_get_coupon);
+        assertEquals("优惠券不存在或已停止发放", ShadowToast.getTextOfLatestToast());
+        assertEquals("立即领取", GuideSteps.text(app, R.id.tv_get_coupon));
+        assertEquals(1, GuideSteps.user().getJSONArray("coupon").size());
+    }
+
+    @Test
+    public void theServerGivesNoPaidGoodsAndNoCouponBeyondItsLimit() {
+        MainScreen.signedIn("13800000001");
+        String token = Pdu.dp.get("l.token");
+        JSONObject user = Server.get().userByMobile("13800000001");
+        // a paid course not bought, and a course of a plan the user has not
+        assertTrue(request("submit_user_virtual_goods", "{\"no\":\"c104\"}", token).contains("购买后才能学习"));
+        assertTrue(request("submit_user_virtual_goods", "{\"no\":\"c103\"}", token).contains("购买后才能学习"));
+        assertEquals("[\"c101\"]", user.getJSONObject("virtual_goods").getString("course"));
+        // the limit is the server's, whatever the app sends
+        String take = "{\"no\":\"c101\",\"code\":\"cp11\",\"limit\":\"5\"}";
+        assertTrue(request("submit_buy_coupon", take, token).contains("\"s\":true"));
+        assertTrue(request("submit_buy_coupon", take, token).contains("您已领取过该优惠券"));
+        assertTrue(request("submit_buy_coupon", "{\"no\":\"c102\",\"code\":\"cp11\"}", token).contains("优惠券不存在或已停止发放"));
+        assertTrue(request("submit_buy_coupon", take, null).contains("请先登录"));
+        assertEquals(2, user.getJSONArray("coupon").size());
+    }
+
+    private static String request(String action, String param, String token) {
+        return Server.get().request("user_course", action, param, token);
+    }
+}

@@ -1,0 +1,61 @@
+package com.dralarel.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.user_course.page.UserCourseShoppingGuideActivity;
+import com.dralarel.doctor.units.user_identity.page.UserIdentityShoppingGuideActivity;
+import com.dralarel.server.Server;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J23: the certification plan: its purchase guide from a course it covers, or the member's plan with its expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityGuideTest {
+    @Test
+    public void aCourseOfThePlanLeadsToThePlanWhoseBuyButtonGoesToTheCheckout() {
+        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床冲刺押题班");
+        assertEquals("VIP会员可免费学习", GuideSteps.text(app, R.id.tv_buy_info2));
+        List<JSONObject> commands = MainScreen.recordCommands();
+        app.click(R.id.btn_buy).top(UserIdentityShoppingGuideActivity.class);
+        assertEquals(Arrays.asList("开通会员", "￥398  一年", "立即开通", "VIP会员", "会员课程与题库全部免费学", "可用券",
+                "会员满300减50优惠券", "立即领取", "会员权益", "常见问题"), MainScreen.screen(app));
+        app.click(R.id.btn_buy);
+        assertEquals("user_transaction {\"product\":\"id1\",\"case\":\"1\"}", MainScreen.lastOpened(commands));
+        assertNull(GuideSteps.user().getJSONObject("qualification"));
+        app.click(R.id.ll_topbar_Left).top(UserCourseShoppingGuideActivity.class);
+        assertEquals("开通会员", GuideSteps.text(app, R.id.btn_buy));
+    }
+
+    @Test
+    public void aMemberSeesThePlanWithItsExpiryAndTakesTheCoursesItCovers() {
+        AppDriver.newProcess();
+        JSONObject member = Server.get().userByMobile("13800000001");
+        member.getJSONObject("qualification").put("identity", new JSONArray().fluentAdd("id1"));
+        member.put("expiry", new JSONObject().fluentPut("id1", "2027-06-30"));
+        AppDriver app = GuideSteps.signedIn("13800000001").click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床冲刺押题班");
+        assertEquals("VIP会员可免费学习", GuideSteps.text(app, R.id.tv_buy_info2));
+        app.click(R.id.btn_buy);
+        assertTrue(member.getJSONObject("virtual_goods").getJSONArray("course").contains("c103"));
+        assertEquals("去学习", GuideSteps.text(app, R.id.btn_buy));
+
+        Pdu.cmd.run(app.top(), "openUnit", "{\"unitKey\":\"user_identity\",\"options\":{\"constructParam\":{\"no\":\"id1\"},"
+                + "\"construct\":\"Server\"}}");
+        app.settle().top(UserIdentityShoppingGuideActivity.class);
+        assertEquals(Arrays.asList("我的会员", "您已开通", "有效期至2027-06-30", "去学习", "VIP会员", "会员课程与题库全部免费学",
+                "会员权益", "常见问题"), MainScreen.screen(app));
+        app.click(R.id.btn_buy).top(UserCourseShoppingGuideActivity.class);
+    }
+}
