@@ -279,7 +279,7 @@ final class Exercises {
     }
 
     /** A question as the client gets it: its data with its id (and an empty point list if none). */
-    private static JSONObject question(Server s, String qid) {
+    static JSONObject question(Server s, String qid) {
         JSONObject q = qid == null ? null : state(s).getJSONObject("questions").getJSONObject(qid);
         if (q == null) {
             return null;
@@ -301,7 +301,7 @@ final class Exercises {
     }
 
     /** The question records of a user (created on first use); empty for nobody. */
-    private static JSONObject records(Server s, JSONObject user) {
+    static JSONObject records(Server s, JSONObject user) {
         JSONObject all = state(s).getJSONObject("records");
         if (user == null) {
             return new JSONObject();
@@ -378,7 +378,7 @@ final class Exercises {
     }
 
     /** The notes under a question on the exercise page: self, the first others, more. */
-    private static JSONObject noteArea(Server s, String qid, JSONObject user) {
+    static JSONObject noteArea(Server s, String qid, JSONObject user) {
         JSONObject mine = mine(s, qid, user);
         List<JSONObject> others = new ArrayList<>();
         for (JSONObject note : notesOn(s, qid)) {

@@ -55,6 +55,7 @@ public class Server {
         Wallet.register(this);
         Subjects.register(this);
         Exercises.register(this);
+        Exams.register(this);
     }
 
     public static synchronized Server get() {

@@ -307,7 +307,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /** The notes of a question: {self, other, more}; self is {} when the user has none. */
-    static JSONObject noteOf(JSONObject notes, String questionId) {
+    public static JSONObject noteOf(JSONObject notes, String questionId) {
         JSONObject note = notes == null ? null : notes.getJSONObject(questionId);
         if (note == null) {
             note = new JSONObject();
@@ -331,7 +331,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
      * Question items ({"type": 3, "data": {..., "question"}}) in pages: each run of questions with
      * the same material (question "qd") makes one page, which carries the material's tabs as qdInfo.
      */
-    static List<String> splitByMaterial(List<JSONObject> items, JSONObject materials) {
+    public static List<String> splitByMaterial(List<JSONObject> items, JSONObject materials) {
         List<String> pages = new ArrayList<>();
         JSONArray uiList = null;
         String runQd = null;
@@ -724,7 +724,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
      * Shows the user's note self (JSON text) in the note list of question questionId, when its
      * question page (found in uiList) is built in childPager.
      */
-    static void showSelfNote(ViewPager childPager, JSONArray uiList, String questionId, String self) {
+    public static void showSelfNote(ViewPager childPager, JSONArray uiList, String questionId, String self) {
         ExerciseChildPagerAdapter pages = childPager == null ? null : (ExerciseChildPagerAdapter) childPager.getAdapter();
         NoteBean note = JsonUtil.toJSONObject(self, NoteBean.class);
         if (pages == null || note == null) {

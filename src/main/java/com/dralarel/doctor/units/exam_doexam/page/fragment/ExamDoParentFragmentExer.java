@@ -1039,10 +1039,11 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder curChildViewHolder = childViewHolderList.get(curChildPagerPos);
         String childPagerCurData = listChildData.get(curChildPagerPos);
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
+        // The favourite mark as it is now (the page's data keeps the one it was built with).
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
         setAnswer(userSelectOpt, exerQuestionsBean, isFavorite, curChildViewHolder, cur_group_index, cur_question_index);
     }
 
@@ -1177,8 +1178,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
+        // The favourite mark as it is now (the page's data keeps the one it was built with).
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
         saveAnswer(userSelectOpt, exerQuestionsBean, isFavorite, cur_group_index, cur_question_index);
     }
 
