@@ -56,6 +56,7 @@ public class Server {
         Subjects.register(this);
         Exercises.register(this);
         MainScreen.register(this);
+        Exams.register(this);
     }
 
     public static synchronized Server get() {
