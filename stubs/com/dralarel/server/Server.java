@@ -57,6 +57,7 @@ public class Server {
         Exercises.register(this);
         MainScreen.register(this);
         Guides.register(this);
+        Exams.register(this);
     }
 
     public static synchronized Server get() {
