@@ -142,7 +142,7 @@ final class SignIn {
     }
 
     /** "Sends" a new six-digit code to mobile: keeps it in data "sms" and logs it. */
-    private static JSONObject sendCode(Server s, String mobile) {
+    static JSONObject sendCode(Server s, String mobile) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         JSONObject sms = s.data.getJSONObject("sms");
         if (sms == null) {
@@ -155,7 +155,7 @@ final class SignIn {
     }
 
     /** Whether code is the one sent to mobile; a right code is used up. */
-    private static boolean takeCode(Server s, String mobile, String code) {
+    static boolean takeCode(Server s, String mobile, String code) {
         JSONObject sms = s.data.getJSONObject("sms");
         if (sms == null || mobile == null || code == null || !code.equals(sms.getString(mobile))) {
             return false;
