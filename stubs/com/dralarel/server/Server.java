@@ -57,6 +57,7 @@ public class Server {
         Exercises.register(this);
         MainScreen.register(this);
         Exams.register(this);
+        Profile.register(this);
     }
 
     public static synchronized Server get() {
