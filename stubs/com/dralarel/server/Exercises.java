@@ -3,7 +3,8 @@
 // (with their praises), error reports, and per user the record of each question answered
 // ("records": {userId: {questionId: {answer {a, r}, favorite, wstatus}}}). wstatus: 0 never
 // wrong, 1 in the wrong book, 3 wrong once and marked mastered. The counters of a volume go to
-// the user's p.user.process.exercise.question_set.<volume no>.
+// the user's p.user.process.exercise.question_set.<volume no>; answers and notes also update the
+// user's chapter progress (see Portfolio).
 package com.dralarel.server;
 
 import com.alibaba.fastjson.JSON;
@@ -102,6 +103,7 @@ final class Exercises {
                 }
                 List<String> ids = questionIds(volume);
                 JSONObject records = records(s, r.user);
+                List<String> firstAnswered = new ArrayList<>();
                 for (String qid : answers.keySet()) {
                     JSONObject sent = answers.getJSONObject(qid);
                     if (!ids.contains(qid) || sent == null) {
@@ -114,6 +116,9 @@ final class Exercises {
                     }
                     JSONObject answer = sent.getJSONObject("answer");
                     if (answer != null && answer.getString("a") != null) {
+                        if (record.getJSONObject("answer") == null) {
+                            firstAnswered.add(qid);
+                        }
                         String a = answer.getString("a");
                         int right = a.equals(JsonPath.get(question(s, qid), "a.a")) ? 1 : 0;
                         record.put("answer", new JSONObject(true).fluentPut("a", a).fluentPut("r", right));
@@ -130,8 +135,8 @@ final class Exercises {
                     }
                 }
                 JSONObject progress = progress(s, r.user, qvid);
-                return Server.ok(progress).fluentPut("dp",
-                        new JSONObject().fluentPut("p.user.process.exercise.question_set." + qvid, progress));
+                return Server.ok(progress).fluentPut("dp", Portfolio.chapterProcess(s, r.user, firstAnswered)
+                        .fluentPut("p.user.process.exercise.question_set." + qvid, progress));
             }
         });
         // A page of the notes on a question: the first (no last_n_id) with the user's note and the
@@ -232,7 +237,7 @@ final class Exercises {
                 note.put("p", JsonPath.get(r.user, "profile.portrait"));
                 note.put("c", content);
                 note.put("d", today());
-                JSONObject dp = new JSONObject();
+                JSONObject dp = Portfolio.chapterProcess(s, r.user, new ArrayList<String>());
                 for (String qvid : state(s).getJSONObject("volumes").keySet()) {
                     if (questionIds(state(s).getJSONObject("volumes").getJSONObject(qvid)).contains(qid)) {
                         dp.put("p.user.process.exercise.question_set." + qvid, progress(s, r.user, qvid));

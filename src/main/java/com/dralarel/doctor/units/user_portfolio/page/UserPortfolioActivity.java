@@ -72,6 +72,8 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
     ImageView ivTopbarLeft;
     @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;
+    @BindView(R.id.iv_topbar_right)
+    ImageView ivTopbarRight;
     @BindView(R.id.tv_topbar_right)
     TextView tvTopbarRight;
     @BindView(R.id.ll_topbar_Left)
