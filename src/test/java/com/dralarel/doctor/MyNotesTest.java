@@ -93,6 +93,9 @@ public class MyNotesTest {
         app.top(UserNoteActivity.class);
         tap(app, mine.findViewById(R.id.ll_chapter));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.erv_chapter).getVisibility());
+        List<JSONObject> commands = MainScreen.recordCommands();
+        tap(app, mine.findViewById(R.id.ll_subject));
+        assertEquals("user_subject", MainScreen.lastOpened(commands));
     }
 
     @Test
@@ -115,8 +118,8 @@ public class MyNotesTest {
 
     @Test
     public void theListsAreRefusedWithoutASessionAndAnUnknownChapterIsRefused() {
-        MainScreen.signedIn("13800000001");
-        String token = Pdu.dp.get("l.token");
+        AppDriver.newProcess();
+        String token = Server.get().signIn(Server.get().userByMobile("13800000001"));
         assertEquals("请先登录", reply(Server.get().request("user_note", "get_note_chapter", "{\"k\":\"mynote\"}", "none")));
         assertEquals("请先登录", reply(Server.get().request("user_note", "get_note_list", "{\"k\":\"mynote\",\"point\":\"pt1\"}", "none")));
         assertEquals("章节不存在", reply(Server.get().request("user_note", "get_note_list", "{\"k\":\"mynote\",\"point\":\"pt11\"}", token)));

@@ -94,7 +94,7 @@ public class ReportCardTest {
 
     @Test
     public void aQuestionCountsOnceAndVideoTimeNeedsASession() {
-        AppDriver.launch();
+        AppDriver.newProcess();
         Server server = Server.get();
         String token = server.signIn(server.userByMobile("13800000001"));
         String answer = "{\"qvid\":\"101\",\"answers\":{\"q1003\":{\"answer\":{\"a\":\"A,B\"}}}}";
