@@ -58,6 +58,7 @@ public class Server {
         MainScreen.register(this);
         Exams.register(this);
         Profile.register(this);
+        Portfolio.register(this);
     }
 
     public static synchronized Server get() {
