@@ -58,6 +58,8 @@ public class Server {
         MainScreen.register(this);
         Guides.register(this);
         Exams.register(this);
+        Profile.register(this);
+        Portfolio.register(this);
     }
 
     public static synchronized Server get() {
