@@ -163,7 +163,15 @@ public class CommonUtil {
      * counts the sum of its children. Never null.
      */
     public static List<QVArrangeBean> getQVArrangeList(String no) {
-        JSONArray arrange = Pdu.dp.getJsonArray("p.question_set." + no + ".qv_arrange");
+        return withProcess(Pdu.dp.getJsonArray("p.question_set." + no + ".qv_arrange"));
+    }
+
+    /** The exercise volumes of course no (p.course.<no>.qv_arrange), counted as getQVArrangeList. */
+    public static List<QVArrangeBean> getCourseQVArrangeList(String no) {
+        return withProcess(Pdu.dp.getJsonArray("p.course." + no + ".qv_arrange"));
+    }
+
+    private static List<QVArrangeBean> withProcess(JSONArray arrange) {
         if (arrange == null) {
             return new ArrayList<>();
         }

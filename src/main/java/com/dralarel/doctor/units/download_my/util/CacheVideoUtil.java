@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The videos cached for offline viewing, kept in the local pool l.cachevideo as an array of
- * {"folder", "status", ...}; status 1: downloading, 2: downloaded.
+ * {"folder", "status", ...}; status 1: downloading, 2: downloaded. A lesson's video also has its
+ * lesson "id" and, once downloaded, the "path" of its file.
  */
 public class CacheVideoUtil {
     private static final String POOL = "l.cachevideo";
@@ -30,5 +31,28 @@ public class CacheVideoUtil {
             }
         }
         return result;
+    }
+
+    /** The downloaded video (status 2) of lesson id, or null. */
+    public JSONObject getVideoById(String id) {
+        JSONArray videos = getVideoStatus(2);
+        for (int i = 0; id != null && i < videos.size(); i++) {
+            if (id.equals(videos.getJSONObject(i).getString("id"))) {
+                return videos.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The status of the cached video of folder: 0 when it is not cached, else 1 or 2. */
+    public int checkVideoCache(String folder) {
+        JSONArray videos = Pdu.dp.getJsonArray(POOL);
+        for (int i = 0; folder != null && videos != null && i < videos.size(); i++) {
+            JSONObject video = videos.getJSONObject(i);
+            if (folder.equals(video.getString("folder"))) {
+                return video.getIntValue("status");
+            }
+        }
+        return 0;
     }
 }
