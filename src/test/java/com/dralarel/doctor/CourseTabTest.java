@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
 import com.dralarel.doctor.units.user_course_center.page.MyCourseActivity;
 import com.dralarel.server.Server;
 
@@ -70,6 +71,9 @@ public class CourseTabTest {
         List<JSONObject> commands = MainScreen.recordCommands();
         MainScreen.tap(app, "临床执业医师精讲班");
         assertEquals("user_course {\"no\":\"c101\"}", MainScreen.lastOpened(commands));
+        // The course page opened; its back button returns here.
+        app.top(UserCourseDetailActivity.class);
+        app.click(R.id.ll_head_left).top(MyCourseActivity.class);
         app.click(R.id.ll_topbar_Left);
         assertTrue(page.isFinishing());
     }
