@@ -59,6 +59,7 @@ public class Server {
         Exams.register(this);
         Profile.register(this);
         Portfolio.register(this);
+        Courses.register(this);
     }
 
     public static synchronized Server get() {
