@@ -56,6 +56,7 @@ public class Server {
         Subjects.register(this);
         Exercises.register(this);
         MainScreen.register(this);
+        Shop.register(this);
     }
 
     public static synchronized Server get() {

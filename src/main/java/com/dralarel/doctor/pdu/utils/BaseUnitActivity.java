@@ -3,9 +3,13 @@ package com.dralarel.doctor.pdu.utils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.Config;
 import com.dralarel.doctor.pdu.widget.Alert;
 import com.dralarel.doctor.pdu.widget.Loading;
@@ -77,11 +81,21 @@ public abstract class BaseUnitActivity extends AppCompatActivity implements Unit
     public void passivecmd() {
     }
 
+    /**
+     * A page above closed by closeUnit {action}: "reload" calls reload(param); another action names
+     * a public method(Activity) of this page, run as the native command (e.g. payment_success).
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Config.CLOSE_UNIT_CODE && data != null && "reload".equals(data.getStringExtra("action"))) {
+        String action = data == null ? null : data.getStringExtra("action");
+        if (resultCode != Config.CLOSE_UNIT_CODE || TextUtils.isEmpty(action)) {
+            return;
+        }
+        if ("reload".equals(action)) {
             reload(data.getStringExtra("param"));
+        } else {
+            Pdu.cmd.run(this, "native", new JSONObject().fluentPut("action", action).toJSONString());
         }
     }
 

@@ -462,6 +462,7 @@ public class ShopProductActivity extends BaseActivity {
 
         tvGoodsName.setText(bean.getName());
         tv_title.setText(bean.getName());
+        tvBuy.setText(buy_label);
         tvIntro.setText(bean.getSummary());
         tvPrice.setText(currency + bean.getAmount());
         if (bean.getAmount_original() != null) {
