@@ -1,5 +1,6 @@
 package com.dralarel.doctor.pdu.utils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -82,8 +83,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity implements Unit
     }
 
     /**
-     * A page above closed by closeUnit {action}: "reload" calls reload(param); another action names
-     * a public method(Activity) of this page, run as the native command (e.g. payment_success).
+     * A page above closed by closeUnit {action}: "reload" calls reload(param); another action that
+     * names a public method(Activity) of this page runs it as the native command (e.g.
+     * payment_success); any other action (e.g. "back") does nothing more.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -94,8 +96,17 @@ public abstract class BaseUnitActivity extends AppCompatActivity implements Unit
         }
         if ("reload".equals(action)) {
             reload(data.getStringExtra("param"));
-        } else {
+        } else if (hasAction(action)) {
             Pdu.cmd.run(this, "native", new JSONObject().fluentPut("action", action).toJSONString());
+        }
+    }
+
+    private boolean hasAction(String action) {
+        try {
+            getClass().getMethod(action, Activity.class);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
         }
     }
 
