@@ -60,6 +60,7 @@ public class Server {
         Profile.register(this);
         Portfolio.register(this);
         Courses.register(this);
+        Shop.register(this);
     }
 
     public static synchronized Server get() {
