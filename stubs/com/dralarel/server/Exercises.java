@@ -297,7 +297,7 @@ final class Exercises {
         return question;
     }
 
-    private static List<String> questionIds(JSONObject volume) {
+    static List<String> questionIds(JSONObject volume) {
         List<String> ids = new ArrayList<>();
         for (Object g : volume.getJSONArray("groups")) {
             ids.addAll(((JSONObject) g).getJSONArray("questions").toJavaList(String.class));
@@ -320,7 +320,7 @@ final class Exercises {
     }
 
     /** The user's counters for a volume, also kept in the user's process. */
-    private static JSONObject progress(Server s, JSONObject user, String qvid) {
+    static JSONObject progress(Server s, JSONObject user, String qvid) {
         List<String> ids = questionIds(state(s).getJSONObject("volumes").getJSONObject(qvid));
         JSONObject records = records(s, user);
         int done = 0, wrong = 0, consolidate = 0, favorited = 0, noted = 0;

@@ -60,6 +60,8 @@ public class Server {
         Exams.register(this);
         Profile.register(this);
         Portfolio.register(this);
+        Courses.register(this);
+        Shop.register(this);
     }
 
     public static synchronized Server get() {
