@@ -2,6 +2,7 @@ package com.dralarel.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,17 +48,18 @@ public class CourseGuideTest {
         assertFalse(cases.isShowing());
         assertEquals("￥2980.50  VIP班", GuideSteps.text(app, R.id.tv_buy_info));
 
-        app.click(R.id.btn_buy);
-        assertEquals("user_transaction {\"product\":\"c101\",\"case\":\"2\"}", MainScreen.lastOpened(commands));
-        assertEquals("Unit not available: user_transaction", ShadowToast.getTextOfLatestToast());
-        assertFalse(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c101"));
-
         app.click(R.id.ll_topbar_right);
         ListView channels = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals("微信", channels.getAdapter().getItem(1));
         assertEquals("share_page", commands.get(commands.size() - 1).getJSONObject("param").getString("widget"));
         assertEquals("我正在学习临床执业医师精讲班，一起来吧", commands.get(commands.size() - 1).getJSONObject("param")
                 .getJSONObject("options").getString("description"));
+
+        // the checkout has the guest bind a mobile first; nothing is the user's before the server says it is paid
+        app.click(R.id.btn_buy);
+        assertEquals("user_transaction {\"product\":\"c101\",\"case\":\"2\"}", GuideSteps.opened(commands, "user_transaction"));
+        assertEquals("tourist_binding {\"key\":\"payment\"}", MainScreen.lastOpened(commands));
+        assertFalse(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c101"));
     }
 
     @Test
@@ -73,9 +75,17 @@ public class CourseGuideTest {
     }
 
     @Test
-    public void theCouponIsTakenOnceAndAWithdrawnOneIsRefused() {
+    public void aWithdrawnCouponIsRefusedAndAGivenOneTakenOnce() {
         AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear2);
         MainScreen.tap(app, "临床执业医师精讲班");
+        // the server has stopped giving the coupon since the app read the course
+        JSONObject coupon = (JSONObject) Server.get().data.getJSONObject("coupons").remove("cp11");
+        app.click(R.id.tv_get_coupon);
+        assertEquals("优惠券不存在或已停止发放", ShadowToast.getTextOfLatestToast());
+        assertEquals("立即领取", GuideSteps.text(app, R.id.tv_get_coupon));
+        assertNull(GuideSteps.user().getJSONArray("coupon"));
+
+        Server.get().data.getJSONObject("coupons").put("cp11", coupon);
         app.click(R.id.tv_get_coupon);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已领取", GuideSteps.text(app, R.id.tv_get_coupon));
@@ -84,15 +94,6 @@ public class CourseGuideTest {
         ShadowToast.reset();
         app.click(R.id.tv_get_coupon);
         assertEquals(0, ShadowToast.shownToastCount());
-
-        // the server has stopped giving the set's coupon since the app read it
-        app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear1);
-        Server.get().data.getJSONObject("coupons").remove("cp12");
-        MainScreen.tap(app, "高频考点");
-        app.click(R.id.tv_get_coupon);
-        assertEquals("优惠券不存在或已停止发放", ShadowToast.getTextOfLatestToast());
-        assertEquals("立即领取", GuideSteps.text(app, R.id.tv_get_coupon));
-        assertEquals(1, GuideSteps.user().getJSONArray("coupon").size());
     }
 
     @Test

@@ -8,6 +8,8 @@ import cn.net.liantigou.pdu.Pdu;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.server.Server;
 
+import java.util.List;
+
 /** Helpers for the purchase guides' tests. */
 final class GuideSteps {
     private GuideSteps() {
@@ -21,6 +23,17 @@ final class GuideSteps {
         String token = Server.get().signIn(Server.get().userByMobile(mobile));
         MainScreen.localStore().putString("l", new JSONObject().fluentPut("token", token).toJSONString()).commit();
         return AppDriver.startApp().click(R.id.btn_go_now);
+    }
+
+    /** The unitKey and constructParam of the last command that opened unitKey, as MainScreen.lastOpened. */
+    static String opened(List<JSONObject> commands, String unitKey) {
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            JSONObject param = commands.get(i).getJSONObject("param");
+            if (unitKey.equals(param.getString("unitKey"))) {
+                return MainScreen.lastOpened(commands.subList(0, i + 1));
+            }
+        }
+        return null;
     }
 
     /** The server's record of the user signed in on the app. */

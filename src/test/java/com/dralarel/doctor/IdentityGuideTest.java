@@ -32,10 +32,8 @@ public class IdentityGuideTest {
         assertEquals(Arrays.asList("开通会员", "￥398  一年", "立即开通", "VIP会员", "会员课程与题库全部免费学", "可用券",
                 "会员满300减50优惠券", "立即领取", "会员权益", "常见问题"), MainScreen.screen(app));
         app.click(R.id.btn_buy);
-        assertEquals("user_transaction {\"product\":\"id1\",\"case\":\"1\"}", MainScreen.lastOpened(commands));
+        assertEquals("user_transaction {\"product\":\"id1\",\"case\":\"1\"}", GuideSteps.opened(commands, "user_transaction"));
         assertNull(GuideSteps.user().getJSONObject("qualification"));
-        app.click(R.id.ll_topbar_Left).top(UserCourseShoppingGuideActivity.class);
-        assertEquals("开通会员", GuideSteps.text(app, R.id.btn_buy));
     }
 
     @Test

@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.pdu.utils.BaseUnit;
 import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
+import com.dralarel.doctor.units.user_course.page.UserCourseShoppingGuideActivity;
 import com.dralarel.doctor.utils.CommonUtil;
 import com.dralarel.doctor.utils.JsonUtil;
 
 /**
- * 课程: the course page. The server builds its data (the construct reply carries the expiry of an
- * owned course).
+ * 课程: the course page of an owned course, else its purchase guide. The server builds the unit
+ * data (its construct reply carries the expiry of an owned course).
  */
 public class User_course extends BaseUnit implements Parcelable {
 
@@ -28,13 +29,12 @@ public class User_course extends BaseUnit implements Parcelable {
     }
 
     /**
-     * 已拥有该课程时进入详情页. Whether the user owns the course is written back into
-     * constructParam as "type". The shopping-guide page for a course not owned
-     * (UserCourseShoppingGuideActivity) is not built yet, so until it is, every course opens the
-     * course page.
+     * 已拥有该课程时进入课程页, 否则进入购课引导页. Whether the user owns the course is written back
+     * into constructParam as "type".
      */
     @Override
     public Class<?> getMainPage() {
+        // No construct parameter means no course, which goes to the guide.
         boolean type = false;
         if (!TextUtils.isEmpty(constructParam)) {
             JSONObject constructParamJsonObj = JsonUtil.toJSONObject(constructParam);
@@ -43,7 +43,8 @@ public class User_course extends BaseUnit implements Parcelable {
             constructParamJsonObj.put("type", type);
             constructParam = constructParamJsonObj.toJSONString();
         }
-        return UserCourseDetailActivity.class;
+
+        return type ? UserCourseDetailActivity.class : UserCourseShoppingGuideActivity.class;
     }
 
     @Override
@@ -53,6 +54,7 @@ public class User_course extends BaseUnit implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // The Parcel constructor reads the fields back in this order.
         dest.writeString(this.unitKey);
         dest.writeString(this.containerKey);
         dest.writeByte(this.rootstack ? (byte) 1 : (byte) 0);
