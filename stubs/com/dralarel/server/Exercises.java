@@ -292,7 +292,7 @@ final class Exercises {
         return question;
     }
 
-    private static List<String> questionIds(JSONObject volume) {
+    static List<String> questionIds(JSONObject volume) {
         List<String> ids = new ArrayList<>();
         for (Object g : volume.getJSONArray("groups")) {
             ids.addAll(((JSONObject) g).getJSONArray("questions").toJavaList(String.class));
@@ -301,7 +301,7 @@ final class Exercises {
     }
 
     /** The question records of a user (created on first use); empty for nobody. */
-    private static JSONObject records(Server s, JSONObject user) {
+    static JSONObject records(Server s, JSONObject user) {
         JSONObject all = state(s).getJSONObject("records");
         if (user == null) {
             return new JSONObject();
@@ -315,7 +315,7 @@ final class Exercises {
     }
 
     /** The user's counters for a volume, also kept in the user's process. */
-    private static JSONObject progress(Server s, JSONObject user, String qvid) {
+    static JSONObject progress(Server s, JSONObject user, String qvid) {
         List<String> ids = questionIds(state(s).getJSONObject("volumes").getJSONObject(qvid));
         JSONObject records = records(s, user);
         int done = 0, wrong = 0, consolidate = 0, favorited = 0, noted = 0;

@@ -56,6 +56,7 @@ public class Server {
         Subjects.register(this);
         Exercises.register(this);
         MainScreen.register(this);
+        QuestionSets.register(this);
     }
 
     public static synchronized Server get() {

@@ -1,0 +1,166 @@
+package com.dralarel.doctor.units.user_wrongs.page;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dralarel.doctor.R;
+import com.dralarel.doctor.model.PointBean;
+import com.dralarel.doctor.pdu.utils.Style;
+import com.dralarel.doctor.ui.adapter.ChapterGroupExpandListAdapter;
+import com.dralarel.doctor.ui.base.BaseChapterActivity;
+import com.dralarel.doctor.units.user_wrongs.adapter.UserWrongsChapterAdapter;
+import com.dralarel.doctor.units.user_wrongs.viewholder.UserWrongsChapterViewHolder;
+import com.dralarel.doctor.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * My wrong questions: the chapters of the user's subject that hold questions the user got wrong,
+ * each with its sub-chapters; a sub-chapter shows how many of them the user has mastered (left)
+ * and not yet (right), and a tap on either side practises those questions (volume kinds
+ * "consolidate" and "wrong").
+ */
+public class UserWrongsActivity extends BaseChapterActivity implements ChapterGroupExpandListAdapter.Rows {
+    @BindView(R.id.iv_topbar_left)
+    ImageView ivTopbarLeft;
+    @BindView(R.id.ll_topbar_Left)
+    LinearLayout llTopbarLeft;
+    @BindView(R.id.tv_topbar_title)
+    TextView tvTopbarTitle;
+    @BindView(R.id.iv_topbar_middle)
+    ImageView ivTopbarMiddle;
+    @BindView(R.id.ll_middle_type1)
+    LinearLayout llMiddleType1;
+    @BindView(R.id.ll_middle_type2)
+    LinearLayout llMiddleType2;
+    @BindView(R.id.fl_topbar_middle)
+    FrameLayout flTopbarMiddle;
+    @BindView(R.id.iv_topbar_right)
+    ImageView ivTopbarRight;
+    @BindView(R.id.tv_topbar_right)
+    TextView tvTopbarRight;
+    @BindView(R.id.ll_topbar_right)
+    LinearLayout llTopbarRight;
+    @BindView(R.id.topbar_underline)
+    View topbarUnderline;
+    @BindView(R.id.bar_layout)
+    RelativeLayout barLayout;
+    @BindView(R.id.chapter_label)
+    TextView chapterLabel;
+    @BindView(R.id.chapter_sublabel)
+    TextView chapterSublabel;
+    @BindView(R.id.ll_header_container)
+    LinearLayout llHeaderContainer;
+    @BindView(R.id.blank_line_topline)
+    View spaceBlockTopline;
+    @BindView(R.id.blank_line)
+    View spaceBlock;
+    @BindView(R.id.blank_line_underline)
+    View spaceBlockUnderline;
+    @BindView(R.id.expand_list_view)
+    ExpandableListView expandListView;
+    @BindView(R.id.activity_user_wrongs)
+    LinearLayout activityUserWrongs;
+    @BindView(R.id.elv_container)
+    FrameLayout elvContainer;
+
+    private ChapterGroupExpandListAdapter adapter;
+
+    @Override
+    public void initData(Bundle extras) {
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_user_wrongs;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View contentView) {
+        ButterKnife.bind(this, contentView);
+        bindChapterViews(barLayout, ivTopbarLeft, tvTopbarTitle, chapterLabel, chapterSublabel, expandListView, elvContainer);
+        llMiddleType1.setVisibility(View.VISIBLE);
+        llMiddleType2.setVisibility(View.GONE);
+        llTopbarRight.setVisibility(View.INVISIBLE);
+        topbarUnderline.setBackgroundColor(Style.gray4);
+        activityUserWrongs.setBackgroundColor(Style.white1);
+        spaceBlock.setBackgroundColor(Style.gray5);
+        spaceBlockTopline.setBackgroundColor(Style.gray4);
+        spaceBlockUnderline.setBackgroundColor(Style.gray4);
+        adapter = new ChapterGroupExpandListAdapter(this, this);
+        expandListView.setAdapter(adapter);
+    }
+
+    @Override
+    protected String pageKey() {
+        return "wrongs";
+    }
+
+    @Override
+    protected void showChapters(List<PointBean> chapters) {
+        adapter.setNewData(withWrongs(chapters));
+    }
+
+    /** The chapters among points with wrong questions, the last one marked isEnd. */
+    private static List<PointBean> withWrongs(List<PointBean> points) {
+        List<PointBean> shown = new ArrayList<>();
+        for (PointBean point : points) {
+            if (point.comprehensive.allWrong > 0) {
+                point.isEnd = false;
+                shown.add(point);
+            }
+        }
+        if (!shown.isEmpty()) {
+            shown.get(shown.size() - 1).isEnd = true;
+        }
+        return shown;
+    }
+
+    @Override
+    public String count(PointBean chapter) {
+        return JsonUtil.getJsonData(config, "label1") + "：" + chapter.comprehensive.allWrong + "  "
+                + JsonUtil.getJsonData(config, "label2") + "：" + chapter.comprehensive.allConsolidate;
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> rows(PointBean chapter) {
+        final List<PointBean> rows = chapter.child == null || chapter.child.isEmpty()
+                ? withWrongs(Collections.singletonList(chapter)) : withWrongs(chapter.child);
+        UserWrongsChapterAdapter rowAdapter = new UserWrongsChapterAdapter(this, chapter.key);
+        rowAdapter.setErvOnItemClickListener(new UserWrongsChapterViewHolder.ErvOnItemClickListener() {
+            @Override
+            public void leftItemERVOnClick(View v, int adapterPosition) {
+                practise("consolidate", rows.get(adapterPosition));
+            }
+
+            @Override
+            public void rightItemERVOnClick(View v, int adapterPosition) {
+                practise("wrong", rows.get(adapterPosition));
+            }
+        });
+        rowAdapter.addAll(rows);
+        return rowAdapter;
+    }
+
+    @OnClick({R.id.ll_topbar_Left, R.id.ll_header_container})
+    public void onClick(View view) {
+        if (view.getId() == R.id.ll_topbar_Left) {
+            run("topbar.btn_left");
+        } else {
+            run("subjectswitchbar");
+        }
+    }
+}
