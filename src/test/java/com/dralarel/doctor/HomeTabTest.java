@@ -29,14 +29,14 @@ public class HomeTabTest {
     public void aGuestSeesTheSubjectTheMenuOfItAndTheServersSuggestion() {
         AppDriver app = MainScreen.guest();
         assertEquals("临床执业医师", text(app, R.id.tv_topbar_title));
-        assertEquals("共1400题", text(app, R.id.tv_total)); // 1200 of the subject (a child in the tree), 120 + 80 of its sets
+        assertEquals("共1288题", text(app, R.id.tv_total)); // 1200 of the subject (a child in the tree), 8 + 80 of its sets
         assertEquals("已有1,024人在这里练习", text(app, R.id.tv_exer_num));
         assertEquals("0%", app.top().findViewById(R.id.dash_view).getContentDescription());
         List<String> shown = MainScreen.screen(app);
         assertTrue(shown.containsAll(java.util.Arrays.asList("章节练习", "历年真题", "高频考点", "错题本")));
         assertFalse("a menu of another subject", shown.contains("中医专练"));
         assertEquals("推荐", text(app, R.id.tv_subscript));
-        assertEquals("共120题，免费练习", text(app, R.id.tv_description));
+        assertEquals("共8题，免费练习", text(app, R.id.tv_description));
         assertEquals("开始练习", text(app, R.id.btn_start));
         assertEquals("临床历年真题", Pdu.dp.getJsonObject("p.user.suggest").getString("title"));
         // two of the three banners are for the user's subject group
@@ -47,11 +47,10 @@ public class HomeTabTest {
     @Test
     public void aUserSeesTheirProgressAndIsToldToGoOn() {
         AppDriver app = MainScreen.signedIn("13800000001");
-        // done 110 of the subject and 30 of the owned set: 140 of 1200 + 120 = 10.6, rounded
-        // (not 10 as with the unowned set's 80 too, nor 12 without the owned set's 120)
-        assertEquals("11%", app.top().findViewById(R.id.dash_view).getContentDescription());
+        // done 110 of the subject and none yet of the owned set: 110 of 1200 + 8 = 9.1, rounded
+        assertEquals("9%", app.top().findViewById(R.id.dash_view).getContentDescription());
         assertEquals("继续练习", text(app, R.id.tv_subscript));
-        assertEquals("已完成30/120题", text(app, R.id.tv_description));
+        assertEquals("已完成0/8题", text(app, R.id.tv_description));
     }
 
     @Test

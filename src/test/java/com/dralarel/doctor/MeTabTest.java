@@ -12,6 +12,7 @@ import com.dralarel.doctor.units.user_center.page.UserCenterInfoActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterSettingActivity;
 import com.dralarel.doctor.units.user_subject.page.UserSubjectActivity;
 import com.dralarel.doctor.units.user_wallet.page.UserWalletActivity;
+import com.dralarel.doctor.units.user_wrongs.page.UserWrongsActivity;
 import com.dralarel.server.Server;
 
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class MeTabTest {
         app.settle();
         MainScreen.tap(app, "我的错题");
         assertEquals("user_wrongs", MainScreen.lastOpened(commands));
+        app.top(UserWrongsActivity.class).finish();
+        app.settle();
         MainScreen.tap(app, "我的优惠券");
         assertEquals("coupon_my", MainScreen.lastOpened(commands));
         MainScreen.tap(app, "当前科目");
