@@ -57,6 +57,8 @@ public class Server {
         Exercises.register(this);
         MainScreen.register(this);
         QuestionSets.register(this);
+        Exams.register(this);
+        Profile.register(this);
     }
 
     public static synchronized Server get() {

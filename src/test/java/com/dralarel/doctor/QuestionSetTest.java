@@ -19,7 +19,9 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.exam_doexam.page.activity.ExamCoverActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
+import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetDetailActivity;
 import com.dralarel.server.Server;
 
 import org.junit.Test;
@@ -100,12 +102,18 @@ public class QuestionSetTest {
         Intent qq = shadowOf(app.top()).getNextStartedActivity();
         assertTrue(qq.getData().toString().endsWith("k%3Ddralarel_qs1"));
 
-        // the exam tab: each exam with the user's result, its button opens it
+        // the exam tab: each exam with the user's result; its button opens it, a hand-in shows its score
         ((ViewPager) app.top().findViewById(R.id.vp_content)).setCurrentItem(1);
         app.settle();
         assertEquals("未参加", MainScreen.screen(app).get(MainScreen.screen(app).indexOf("心血管系统 模拟考试（一）") + 1));
         tapNear(app, "心血管系统 模拟考试（一）", R.id.fl_exercise);
         assertEquals("exam_doexam {\"qv_no\":\"201\"}", MainScreen.lastOpened(commands));
+        ExamTest.firstGroup(app.click(R.id.tv_right_bottom), "A", "A");
+        ExamTest.handIn(app);
+        ExamTest.confirm(app);
+        app.top(ExamCoverActivity.class).onBackPressed();
+        app.settle().top(UserQuestionSetDetailActivity.class);
+        assertEquals("得分：1.0分", MainScreen.screen(app).get(MainScreen.screen(app).indexOf("心血管系统 模拟考试（一）") + 1));
     }
 
     @Test

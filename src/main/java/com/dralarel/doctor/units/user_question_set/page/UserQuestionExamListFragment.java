@@ -80,6 +80,15 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
         return view;
     }
 
+    /** Back from an exam: its result shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (elvExer != null) {
+            refreshList();
+        }
+    }
+
     @Override
     public void onRefresh() {
         refreshList();
