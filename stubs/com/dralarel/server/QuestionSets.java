@@ -26,9 +26,9 @@ final class QuestionSets {
         // The volumes of the chapters of the user's subject that a page practises, by kind and
         // chapter ({kind: {pointKey: volume no}}; a chapter without such questions has none), and
         // the user's chapter counts.
-        server.on("exer_chapter/get_volumes", volumes("chapter"));
-        server.on("user_wrongs/get_volumes", volumes("wrong", "consolidate"));
-        server.on("user_favorite/get_volumes", volumes("favorite"));
+        server.on("exer_chapter/get_volumes", volumesOf("chapter"));
+        server.on("user_wrongs/get_volumes", volumesOf("wrong", "consolidate"));
+        server.on("user_favorite/get_volumes", volumesOf("favorite"));
 
         // Clears the user's answers and wrong marks of a volume of an owned question set ({qvid});
         // favourites and notes stay.
@@ -57,7 +57,7 @@ final class QuestionSets {
         });
     }
 
-    private static Server.Action volumes(final String... kinds) {
+    private static Server.Action volumesOf(final String... kinds) {
         return new Server.Action() {
             @Override
             public JSONObject run(Server s, Server.Request r) {

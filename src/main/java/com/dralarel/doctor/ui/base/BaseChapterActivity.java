@@ -12,6 +12,7 @@ import cn.net.liantigou.pdu.api.Api;
 import cn.net.liantigou.pdu.api.ApiCallBack;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.PointBean;
 import com.dralarel.doctor.model.SubjectBean;
@@ -43,7 +44,7 @@ public abstract class BaseChapterActivity extends BaseActivity {
     private TextView label;
     private TextView sublabel;
     private ImageView back;
-    private View empty;
+    private FrameLayout empty;
 
     /** The key of the page's config under data.pages. */
     protected abstract String pageKey();
@@ -52,26 +53,34 @@ public abstract class BaseChapterActivity extends BaseActivity {
     protected abstract void showChapters(List<PointBean> chapters);
 
     /**
-     * Styles the views the pages share; list is in container, where an empty list shows the
-     * config's noitem.
+     * Looks up and styles the views the pages' layouts share: the top bar, the subject header, the
+     * blank line and the list, whose parent frame shows the config's noitem when it is empty.
      */
-    protected void bindChapterViews(View bar, ImageView back, TextView title, TextView label, TextView sublabel,
-                                    ExpandableListView list, FrameLayout container) {
-        this.back = back;
-        this.title = title;
-        this.label = label;
-        this.sublabel = sublabel;
-        bar.setBackgroundColor(Style.white1);
+    protected void initChapterViews(View root) {
+        back = (ImageView) root.findViewById(R.id.iv_topbar_left);
+        title = (TextView) root.findViewById(R.id.tv_topbar_title);
+        label = (TextView) root.findViewById(R.id.chapter_label);
+        sublabel = (TextView) root.findViewById(R.id.chapter_sublabel);
+        root.findViewById(R.id.bar_layout).setBackgroundColor(Style.white1);
+        root.findViewById(R.id.topbar_underline).setBackgroundColor(Style.gray4);
+        root.findViewById(R.id.ll_middle_type1).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.ll_middle_type2).setVisibility(View.GONE);
+        root.findViewById(R.id.ll_topbar_right).setVisibility(View.INVISIBLE);
+        root.findViewById(R.id.blank_line).setBackgroundColor(Style.gray5);
+        root.findViewById(R.id.blank_line_topline).setBackgroundColor(Style.gray4);
+        root.findViewById(R.id.blank_line_underline).setBackgroundColor(Style.gray4);
+        root.setBackgroundColor(Style.white1);
         title.setTextSize(SkbApp.style.fontsize(36, false));
         title.setTextColor(Style.gray1);
         label.setTextSize(SkbApp.style.fontsize(28, false));
         label.setTextColor(Style.gray2);
         sublabel.setTextSize(SkbApp.style.fontsize(28, false));
         sublabel.setTextColor(Style.themeA1);
+        ExpandableListView list = (ExpandableListView) root.findViewById(R.id.expand_list_view);
         list.setGroupIndicator(null);
         list.setDivider(null);
         empty = new FrameLayout(this);
-        container.addView(empty);
+        ((FrameLayout) list.getParent()).addView(empty);
         list.setEmptyView(empty);
     }
 
@@ -89,8 +98,8 @@ public abstract class BaseChapterActivity extends BaseActivity {
         title.setText(JsonUtil.getJsonData(config, "topbar.title"));
         label.setText(JsonUtil.getJsonData(config, "subjectswitchbar.label"));
         CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(config, "topbar.btn_left.icon")), Style.gray2, back);
-        ((FrameLayout) empty).removeAllViews();
-        ((FrameLayout) empty).addView(CommonUtil.getEmptyView(JsonUtil.getJsonData(config, "noitem")));
+        empty.removeAllViews();
+        empty.addView(CommonUtil.getEmptyView(JsonUtil.getJsonData(config, "noitem")));
         loading.start();
         new Api(unit.unitKey, "get_volumes", "", new ApiCallBack() {
             @Override
@@ -143,6 +152,11 @@ public abstract class BaseChapterActivity extends BaseActivity {
     protected void run(String path) {
         Pdu.cmd.run(this, JsonUtil.getJsonData(config, path + ".cmd_click.cmdType"),
                 JsonUtil.getJsonData(config, path + ".cmd_click.param"));
+    }
+
+    /** The pages' bindings send the taps on the back button and on the subject header here. */
+    public void onClick(View view) {
+        run(view.getId() == R.id.ll_topbar_Left ? "topbar.btn_left" : "subjectswitchbar");
     }
 
     @Override

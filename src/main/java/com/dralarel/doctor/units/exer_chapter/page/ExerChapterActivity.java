@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import cn.net.liantigou.pdu.Pdu;
 
@@ -19,11 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.model.PointBean;
-import com.dralarel.doctor.pdu.utils.Style;
 import com.dralarel.doctor.ui.base.BaseChapterActivity;
 import com.dralarel.doctor.units.exer_chapter.adapter.ExerChapterExpandListAdapter;
 import com.dralarel.doctor.units.exer_chapter.model.BlockEvent;
-import com.dralarel.doctor.utils.CommonUtil;
 import com.dralarel.doctor.utils.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,16 +91,7 @@ public class ExerChapterActivity extends BaseChapterActivity implements ExerChap
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this, contentView);
-        bindChapterViews(barLayout, ivTopbarLeft, tvTopbarTitle, chapterLabel, chapterSublabel, expandListView,
-                (FrameLayout) expandListView.getParent());
-        llMiddleType1.setVisibility(View.VISIBLE);
-        llMiddleType2.setVisibility(View.GONE);
-        llTopbarRight.setVisibility(View.INVISIBLE);
-        topbarUnderline.setBackgroundColor(Style.gray4);
-        exerChapterContainer.setBackgroundColor(Style.white1);
-        spaceBlock.setBackgroundColor(Style.gray5);
-        spaceBlockTopline.setBackgroundColor(Style.gray4);
-        spaceBlockUnderline.setBackgroundColor(Style.gray4);
+        initChapterViews(contentView);
         EventBus.getDefault().register(this);
     }
 
@@ -144,7 +132,7 @@ public class ExerChapterActivity extends BaseChapterActivity implements ExerChap
     /** A share for chapter cno succeeded: it is unlocked in the pool's chapter tree. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockEvent(BlockEvent event) {
-        String path = "p.point." + CommonUtil.getSubject().key;
+        String path = "p.point." + Pdu.dp.get("p.user.setting.subject");
         JSONArray tree = Pdu.dp.getJsonArray(path);
         if (tree != null && unlock(tree, event.cno)) {
             Pdu.dp.set(path, tree);
@@ -164,15 +152,6 @@ public class ExerChapterActivity extends BaseChapterActivity implements ExerChap
             }
         }
         return false;
-    }
-
-    @OnClick({R.id.ll_topbar_Left, R.id.ll_header_container})
-    public void onClick(View view) {
-        if (view.getId() == R.id.ll_topbar_Left) {
-            run("topbar.btn_left");
-        } else {
-            run("subjectswitchbar");
-        }
     }
 
     @Override

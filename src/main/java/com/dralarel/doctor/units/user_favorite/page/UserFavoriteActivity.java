@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.model.PointBean;
-import com.dralarel.doctor.pdu.utils.Style;
 import com.dralarel.doctor.ui.adapter.ChapterGroupExpandListAdapter;
 import com.dralarel.doctor.ui.adapter.UserNoteChapterAdapter;
 import com.dralarel.doctor.ui.base.BaseChapterActivity;
@@ -89,15 +87,7 @@ public class UserFavoriteActivity extends BaseChapterActivity implements Chapter
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this, contentView);
-        bindChapterViews(barLayout, ivTopbarLeft, tvTopbarTitle, chapterLabel, chapterSublabel, expandListView, elvContainer);
-        llMiddleType1.setVisibility(View.VISIBLE);
-        llMiddleType2.setVisibility(View.GONE);
-        llTopbarRight.setVisibility(View.INVISIBLE);
-        topbarUnderline.setBackgroundColor(Style.gray4);
-        activityUserFavorite.setBackgroundColor(Style.white1);
-        spaceBlock.setBackgroundColor(Style.gray5);
-        spaceBlockTopline.setBackgroundColor(Style.gray4);
-        spaceBlockUnderline.setBackgroundColor(Style.gray4);
+        initChapterViews(contentView);
         adapter = new ChapterGroupExpandListAdapter(this, this);
         expandListView.setAdapter(adapter);
     }
@@ -145,14 +135,5 @@ public class UserFavoriteActivity extends BaseChapterActivity implements Chapter
         });
         rowAdapter.addAll(rows);
         return rowAdapter;
-    }
-
-    @OnClick({R.id.ll_topbar_Left, R.id.ll_header_container})
-    public void onClick(View view) {
-        if (view.getId() == R.id.ll_topbar_Left) {
-            run("topbar.btn_left");
-        } else {
-            run("subjectswitchbar");
-        }
     }
 }

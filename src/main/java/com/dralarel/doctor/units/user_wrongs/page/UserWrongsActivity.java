@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.model.PointBean;
-import com.dralarel.doctor.pdu.utils.Style;
 import com.dralarel.doctor.ui.adapter.ChapterGroupExpandListAdapter;
 import com.dralarel.doctor.ui.base.BaseChapterActivity;
 import com.dralarel.doctor.units.user_wrongs.adapter.UserWrongsChapterAdapter;
@@ -91,15 +89,7 @@ public class UserWrongsActivity extends BaseChapterActivity implements ChapterGr
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this, contentView);
-        bindChapterViews(barLayout, ivTopbarLeft, tvTopbarTitle, chapterLabel, chapterSublabel, expandListView, elvContainer);
-        llMiddleType1.setVisibility(View.VISIBLE);
-        llMiddleType2.setVisibility(View.GONE);
-        llTopbarRight.setVisibility(View.INVISIBLE);
-        topbarUnderline.setBackgroundColor(Style.gray4);
-        activityUserWrongs.setBackgroundColor(Style.white1);
-        spaceBlock.setBackgroundColor(Style.gray5);
-        spaceBlockTopline.setBackgroundColor(Style.gray4);
-        spaceBlockUnderline.setBackgroundColor(Style.gray4);
+        initChapterViews(contentView);
         adapter = new ChapterGroupExpandListAdapter(this, this);
         expandListView.setAdapter(adapter);
     }
@@ -153,14 +143,5 @@ public class UserWrongsActivity extends BaseChapterActivity implements ChapterGr
         });
         rowAdapter.addAll(rows);
         return rowAdapter;
-    }
-
-    @OnClick({R.id.ll_topbar_Left, R.id.ll_header_container})
-    public void onClick(View view) {
-        if (view.getId() == R.id.ll_topbar_Left) {
-            run("topbar.btn_left");
-        } else {
-            run("subjectswitchbar");
-        }
     }
 }
