@@ -59,6 +59,7 @@ public class Server {
         QuestionSets.register(this);
         Exams.register(this);
         Profile.register(this);
+        Portfolio.register(this);
     }
 
     public static synchronized Server get() {

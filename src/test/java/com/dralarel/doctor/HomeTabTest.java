@@ -13,6 +13,7 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.container.MainPage;
+import com.dralarel.doctor.units.user_portfolio.page.UserPortfolioActivity;
 import com.dralarel.doctor.units.user_subject.page.UserSubjectActivity;
 import com.dralarel.doctor.widgets.banner.RollPagerView;
 
@@ -67,6 +68,8 @@ public class HomeTabTest {
         app.settle().top(MainPage.class);
         app.click(R.id.dash_view);
         assertEquals("user_portfolio", MainScreen.lastOpened(commands));
+        app.top(UserPortfolioActivity.class).finish();
+        app.settle().top(MainPage.class);
         ViewPager banner = (ViewPager) ((RollPagerView) app.top().findViewById(R.id.banner_view_pager)).getChildAt(0);
         ((View) banner.getChildAt(0)).performClick();
         app.settle();
