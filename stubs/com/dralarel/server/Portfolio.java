@@ -1,11 +1,11 @@
 // Part of the server stand-in (see Server): the user's study record. The chapter progress
-// p.user.process.exercise.chapter = {point: {pointKey: {done, wrong, consolidate, favorited,
-// noted}}, subject: {subjectKey: {done}}}: a point counts the questions tagged with it ("po") from
-// the exercise records and notes (see Exercises); a subject's done goes up by one for each of its
-// questions answered for the first time. My notes by chapter (user_note: "mynote" the user's notes,
-// "updnote" the notes of others on the questions the user has noted) and the video time of the
-// report card (user_portfolio) from the user's viewing: "portfolio.vod" {userId: [{course, title,
-// seconds, d}]}.
+// p.user.process.exercise.chapter = {point: {pointKey: {questiontotal, done, wrong, consolidate,
+// favorited, noted}}, subject: {subjectKey: {done}}}: a point counts the questions tagged with it
+// ("po") from the exercise records and notes (see Exercises); a subject's done goes up by one for
+// each of its questions answered for the first time. My notes by chapter (user_note: "mynote" the
+// user's notes, "updnote" the notes of others on the questions the user has noted) and the video
+// time of the report card (user_portfolio) from the user's viewing: "portfolio.vod" {userId:
+// [{course, title, seconds, d}]}.
 package com.dralarel.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -127,10 +127,11 @@ final class Portfolio {
             for (int i = 0; po != null && i < po.size(); i++) {
                 JSONObject counts = points.getJSONObject(po.getString(i));
                 if (counts == null) {
-                    counts = new JSONObject(true).fluentPut("done", 0).fluentPut("wrong", 0).fluentPut("consolidate", 0)
-                            .fluentPut("favorited", 0).fluentPut("noted", 0);
+                    counts = new JSONObject(true).fluentPut("questiontotal", 0).fluentPut("done", 0).fluentPut("wrong", 0)
+                            .fluentPut("consolidate", 0).fluentPut("favorited", 0).fluentPut("noted", 0);
                     points.put(po.getString(i), counts);
                 }
+                add(counts, "questiontotal", true);
                 add(counts, "done", record != null && record.getJSONObject("answer") != null);
                 add(counts, "wrong", record != null && record.getIntValue("wstatus") != 0);
                 add(counts, "consolidate", record != null && record.getIntValue("wstatus") == 3);
@@ -192,7 +193,7 @@ final class Portfolio {
         return s.data.getJSONObject("exercises").getJSONObject("questions");
     }
 
-    private static boolean tagged(JSONObject question, Set<String> keys) {
+    static boolean tagged(JSONObject question, Set<String> keys) {
         JSONArray po = question == null ? null : question.getJSONArray("po");
         for (int i = 0; po != null && i < po.size(); i++) {
             if (keys.contains(po.getString(i))) {
@@ -203,7 +204,7 @@ final class Portfolio {
     }
 
     /** The keys of a point and of all the points under it. */
-    private static Set<String> subtree(JSONObject point) {
+    static Set<String> subtree(JSONObject point) {
         Set<String> keys = new HashSet<>();
         keys.add(point.getString("key"));
         JSONArray children = point.getJSONArray("child");
@@ -224,7 +225,7 @@ final class Portfolio {
         return parent.getJSONObject(key);
     }
 
-    private static String path(JSONObject obj, String path) {
+    static String path(JSONObject obj, String path) {
         Object value = obj;
         for (String key : path.split("\\.")) {
             value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;

@@ -1,18 +1,17 @@
-// Part of the server stand-in (see Server): owned question sets and the user's chapters. A question
-// belongs to the chapters (points, p.point.<subject>) it is tagged with ("po"); a chapter's counts
-// are those of its own questions, from the exercise records (see Exercises):
-// p.user.process.exercise.chapter.point = {pointKey: {questiontotal, done, wrong, consolidate,
-// favorited}}. The questions of a chapter and all its sub-chapters are practised as volumes of
-// Exercises, made here with the next free volume number and kept in "exercises.volumes" with their
-// kind ("chapter"; or, for one user, "wrong" not yet mastered, "consolidate" mastered, "favorite"),
-// point and user: a volume is refreshed each time its page asks for it.
+// Part of the server stand-in (see Server): owned question sets and the user's chapters. The
+// questions of a chapter (points, p.point.<subject>; questions are tagged "po", see Portfolio, which
+// also counts them) are practised as volumes of Exercises, made here with the next free volume
+// number and kept in "exercises.volumes" with their kind ("chapter": the chapter with its
+// sub-chapters; or, for one user and the chapter's own questions, "wrong" not yet mastered,
+// "consolidate" mastered, "favorite"), point and user: a volume is refreshed each time its page
+// asks for it.
 package com.dralarel.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -65,7 +64,7 @@ final class QuestionSets {
                     return Server.fail("请先登录");
                 }
                 JSONArray chapters = s.data.getJSONObject("p").getJSONObject("point")
-                        .getJSONArray(path(r.user, "setting.subject"));
+                        .getJSONArray(Portfolio.path(r.user, "setting.subject"));
                 JSONObject d = new JSONObject(true);
                 for (String kind : kinds) {
                     JSONObject byPoint = new JSONObject(true);
@@ -77,18 +76,19 @@ final class QuestionSets {
                     }
                     d.put(kind, byPoint);
                 }
-                return Server.ok(d).fluentPut("dp",
-                        new JSONObject().fluentPut("p.user.process.exercise.chapter.point", chapterCounts(s, r.user)));
+                return Server.ok(d).fluentPut("dp", Portfolio.chapterProcess(s, r.user, new ArrayList<String>()));
             }
         };
     }
 
     /**
-     * The no of the volume of kind with the questions of point and its sub-chapters (the user's
-     * only, for a user's kind), made or refreshed; null when there are no such questions.
+     * The no of the volume of kind, made or refreshed: for "chapter" the questions of point and its
+     * sub-chapters, for a user's kind the user's questions tagged with point itself; null when there
+     * are no such questions.
      */
     private static String volume(Server s, JSONObject user, String kind, JSONObject point) {
-        Set<String> keys = subtree(point);
+        Set<String> keys = "chapter".equals(kind) ? Portfolio.subtree(point)
+                : Collections.singleton(point.getString("key"));
         JSONObject records = Exercises.records(s, user);
         JSONArray questions = new JSONArray();
         for (String qid : new TreeSet<>(questions(s).keySet())) {
@@ -97,7 +97,7 @@ final class QuestionSets {
                     || record != null && ("wrong".equals(kind) && record.getIntValue("wstatus") == 1
                     || "consolidate".equals(kind) && record.getIntValue("wstatus") == 3
                     || "favorite".equals(kind) && record.getBooleanValue("favorite"));
-            if (wanted && tagged(questions(s).getJSONObject(qid), keys)) {
+            if (wanted && Portfolio.tagged(questions(s).getJSONObject(qid), keys)) {
                 questions.add(qid);
             }
         }
@@ -127,37 +127,6 @@ final class QuestionSets {
         return qvid;
     }
 
-    /** The user's counts of each chapter's own questions, also kept in the user's process. */
-    private static JSONObject chapterCounts(Server s, JSONObject user) {
-        JSONObject records = Exercises.records(s, user);
-        JSONObject counts = new JSONObject(true);
-        for (Map.Entry<String, Object> e : questions(s).entrySet()) {
-            JSONObject record = records.getJSONObject(e.getKey());
-            JSONArray po = ((JSONObject) e.getValue()).getJSONArray("po");
-            for (int i = 0; po != null && i < po.size(); i++) {
-                JSONObject c = counts.getJSONObject(po.getString(i));
-                if (c == null) {
-                    c = new JSONObject(true);
-                    counts.put(po.getString(i), c);
-                }
-                add(c, "questiontotal", true);
-                add(c, "done", record != null && record.getJSONObject("answer") != null);
-                add(c, "wrong", record != null && record.getIntValue("wstatus") != 0);
-                add(c, "consolidate", record != null && record.getIntValue("wstatus") == 3);
-                add(c, "favorited", record != null && record.getBooleanValue("favorite"));
-            }
-        }
-        JSONObject process = user;
-        for (String key : new String[]{"process", "exercise", "chapter"}) {
-            if (process.getJSONObject(key) == null) {
-                process.put(key, new JSONObject(true));
-            }
-            process = process.getJSONObject(key);
-        }
-        process.put("point", counts);
-        return counts;
-    }
-
     /** Whether qvid is a volume of a question set the user owns. */
     private static boolean ownedVolume(Server s, JSONObject user, String qvid) {
         JSONObject sets = s.data.getJSONObject("p").getJSONObject("question_set");
@@ -182,16 +151,6 @@ final class QuestionSets {
         return s.data.getJSONObject("exercises").getJSONObject("questions");
     }
 
-    private static boolean tagged(JSONObject question, Set<String> keys) {
-        JSONArray po = question.getJSONArray("po");
-        for (int i = 0; po != null && i < po.size(); i++) {
-            if (keys.contains(po.getString(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The items of a tree (nodes with "child") in order, parents before their children. */
     private static List<JSONObject> flatten(JSONArray nodes) {
         List<JSONObject> all = new ArrayList<>();
@@ -200,26 +159,5 @@ final class QuestionSets {
             all.addAll(flatten(nodes.getJSONObject(i).getJSONArray("child")));
         }
         return all;
-    }
-
-    /** The keys of a point and of all the points under it. */
-    private static Set<String> subtree(JSONObject point) {
-        Set<String> keys = new HashSet<>();
-        for (JSONObject p : flatten(new JSONArray().fluentAdd(point))) {
-            keys.add(p.getString("key"));
-        }
-        return keys;
-    }
-
-    private static void add(JSONObject counts, String counter, boolean yes) {
-        counts.put(counter, counts.getIntValue(counter) + (yes ? 1 : 0));
-    }
-
-    private static String path(JSONObject obj, String path) {
-        Object value = obj;
-        for (String key : path.split("\\.")) {
-            value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;
-        }
-        return value == null ? "" : String.valueOf(value);
     }
 }

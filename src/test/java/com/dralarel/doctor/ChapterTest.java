@@ -30,7 +30,8 @@ public class ChapterTest {
     @Test
     public void aChapterOpensItsQuestionsAndTheCountsFollowTheAnswers() {
         AppDriver app = MainScreen.tap(MainScreen.signedIn("13800000001"), "章节练习");
-        assertEquals(Arrays.asList("章节练习", "当前科目", "临床执业医师", "内科学", "已做：0/2", "错题：0", "外科学", "已做：0/1",
+        // 内科学: its own 5 questions and one of each sub-chapter
+        assertEquals(Arrays.asList("章节练习", "当前科目", "临床执业医师", "内科学", "已做：0/7", "错题：0", "外科学", "已做：0/1",
                 "错题：0"), MainScreen.screen(app));
         ((ExpandableListView) app.top().findViewById(R.id.expand_list_view)).expandGroup(0);
         tapNear(app.settle(), "呼吸系统疾病", R.id.fl_exercise).click(R.id.btn_next);
@@ -39,7 +40,7 @@ public class ChapterTest {
         app.click(R.id.ll_topbar_Left);
 
         app.top(ExerChapterActivity.class);
-        assertEquals(Arrays.asList("内科学", "已做：1/2", "错题：1", "呼吸系统疾病", "已做：1/1", "错题：1", "心血管疾病", "已做：0/1",
+        assertEquals(Arrays.asList("内科学", "已做：1/7", "错题：1", "呼吸系统疾病", "已做：1/1", "错题：1", "心血管疾病", "已做：0/1",
                 "错题：0"), MainScreen.screen(app).subList(3, 12));
         assertEquals(1, record("q1006").getIntValue("wstatus"));
         assertEquals(1, Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point.pt11").getIntValue("wrong"));

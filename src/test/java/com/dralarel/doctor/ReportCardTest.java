@@ -61,12 +61,12 @@ public class ReportCardTest {
         long registered = new SimpleDateFormat("yyyy-MM-dd").parse("2024-03-01").getTime();
         long days = (long) Math.ceil((System.currentTimeMillis() - registered) / 86400000.0);
         assertEquals(days + "天", text(page, R.id.tv_days1));
-        // 30 of the owned question set's volume qv1, 112 of the chapters
-        assertEquals("142题", text(page, R.id.tv_questions1));
+        // 2 of the owned question set's volume 101, 112 of the chapters
+        assertEquals("114题", text(page, R.id.tv_questions1));
         // 2700 s + 1920 s of viewing
         assertEquals("77分钟", text(page, R.id.tv_times1));
         String[] labels = {"章节练习", "错题巩固", "临床历年真题"};
-        int[] progress = {9, 0, 25}; // 112 of 1200, 0 mastered of 1 wrong, 30 of 120
+        int[] progress = {9, 0, 25}; // 112 of 1200, 0 mastered of 1 wrong, 2 of 8
         assertEquals(3, grid.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(labels[i], ((ExerciseProgressBean) grid.getAdapter().getItem(i)).label);

@@ -29,6 +29,30 @@ public class ChapterUtil {
         return chapters;
     }
 
+    /**
+     * The rows of a chapter on the wrong question and favourite pages: the chapter itself, then
+     * its sub-chapters, each with the counts of its own questions in comprehensive.
+     */
+    public static List<PointBean> ownRows(PointBean chapter) {
+        List<PointBean> points = new ArrayList<>();
+        points.add(chapter);
+        if (chapter.child != null) {
+            points.addAll(chapter.child);
+        }
+        List<PointBean> rows = new ArrayList<>();
+        for (PointBean point : points) {
+            PointBean row = new PointBean();
+            row.key = point.key;
+            row.name = point.name;
+            row.comprehensive = new PointBean.Comprehensive();
+            row.comprehensive.allWrong = point.wrong;
+            row.comprehensive.allConsolidate = point.consolidate;
+            row.comprehensive.allFavorited = point.favorited;
+            rows.add(row);
+        }
+        return rows;
+    }
+
     private static void count(List<PointBean> points, JSONObject counts, boolean locked) {
         for (int i = 0; i < points.size(); i++) {
             PointBean point = points.get(i);

@@ -108,14 +108,17 @@ public class ChapterGroupExpandListAdapter extends BaseExpandableListAdapter {
         convertView.findViewById(R.id.underline).setVisibility(isExpanded ? View.GONE : View.VISIBLE);
         Drawable sign = ResourcesCompat.getDrawable(activity.getResources(),
                 isExpanded ? R.drawable.round_sub : R.drawable.round_add, null);
-        ((ImageView) convertView.findViewById(R.id.iv_dot)).setImageDrawable(DrawableUtil.tintDrawable(sign, Style.themeA1));
+        ((ImageView) convertView.findViewById(R.id.iv_dot))
+                .setImageDrawable(DrawableUtil.tintDrawable(sign, Style.themeA1));
         return convertView;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+                             ViewGroup parent) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        list.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(rows.rows(chapters.get(groupPosition)));
         return list;

@@ -91,13 +91,15 @@ public abstract class BaseChapterActivity extends BaseActivity {
 
     @Override
     public void onConstructUnitData(String unitData, boolean isServer, String serverResData) {
-        config = JsonUtil.toJSONObject(JsonUtil.getJsonData(JsonUtil.toJSONObject(unitData), "data.pages." + pageKey()));
+        config = JsonUtil.toJSONObject(JsonUtil.getJsonData(JsonUtil.toJSONObject(unitData),
+                "data.pages." + pageKey()));
         if (config == null) {
             return;
         }
         title.setText(JsonUtil.getJsonData(config, "topbar.title"));
         label.setText(JsonUtil.getJsonData(config, "subjectswitchbar.label"));
-        CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(config, "topbar.btn_left.icon")), Style.gray2, back);
+        CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(config, "topbar.btn_left.icon")),
+                Style.gray2, back);
         empty.removeAllViews();
         empty.addView(CommonUtil.getEmptyView(JsonUtil.getJsonData(config, "noitem")));
         loading.start();

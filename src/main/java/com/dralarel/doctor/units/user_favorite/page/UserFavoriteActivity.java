@@ -18,16 +18,16 @@ import com.dralarel.doctor.model.PointBean;
 import com.dralarel.doctor.ui.adapter.ChapterGroupExpandListAdapter;
 import com.dralarel.doctor.ui.adapter.UserNoteChapterAdapter;
 import com.dralarel.doctor.ui.base.BaseChapterActivity;
+import com.dralarel.doctor.utils.ChapterUtil;
 import com.dralarel.doctor.utils.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * My favourites: the chapters of the user's subject that hold questions the user marked as
- * favourite, each with its sub-chapters and their counts; a sub-chapter's button practises its
- * favourite questions (volume kind "favorite").
+ * favourite; under each, a row for the chapter's own questions and for each sub-chapter's with its
+ * count, whose button practises those questions (volume kind "favorite").
  */
 public class UserFavoriteActivity extends BaseChapterActivity implements ChapterGroupExpandListAdapter.Rows {
     @BindView(R.id.iv_topbar_left)
@@ -124,8 +124,7 @@ public class UserFavoriteActivity extends BaseChapterActivity implements Chapter
 
     @Override
     public RecyclerView.Adapter<?> rows(PointBean chapter) {
-        final List<PointBean> rows = chapter.child == null || chapter.child.isEmpty()
-                ? withFavorites(Collections.singletonList(chapter)) : withFavorites(chapter.child);
+        final List<PointBean> rows = withFavorites(ChapterUtil.ownRows(chapter));
         UserNoteChapterAdapter rowAdapter = new UserNoteChapterAdapter(this, "favorited");
         rowAdapter.setErvRightOnItemClickListener(new UserNoteChapterAdapter.ErvRightOnItemClickListener() {
             @Override

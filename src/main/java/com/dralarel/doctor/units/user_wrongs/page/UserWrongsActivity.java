@@ -19,17 +19,17 @@ import com.dralarel.doctor.ui.adapter.ChapterGroupExpandListAdapter;
 import com.dralarel.doctor.ui.base.BaseChapterActivity;
 import com.dralarel.doctor.units.user_wrongs.adapter.UserWrongsChapterAdapter;
 import com.dralarel.doctor.units.user_wrongs.viewholder.UserWrongsChapterViewHolder;
+import com.dralarel.doctor.utils.ChapterUtil;
 import com.dralarel.doctor.utils.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * My wrong questions: the chapters of the user's subject that hold questions the user got wrong,
- * each with its sub-chapters; a sub-chapter shows how many of them the user has mastered (left)
- * and not yet (right), and a tap on either side practises those questions (volume kinds
- * "consolidate" and "wrong").
+ * My wrong questions: the chapters of the user's subject that hold questions the user got wrong;
+ * under each, a row for the chapter's own questions and for each sub-chapter's shows how many of
+ * them the user has mastered (left) and not yet (right), and a tap on either side practises those
+ * questions (volume kinds "consolidate" and "wrong").
  */
 public class UserWrongsActivity extends BaseChapterActivity implements ChapterGroupExpandListAdapter.Rows {
     @BindView(R.id.iv_topbar_left)
@@ -127,8 +127,7 @@ public class UserWrongsActivity extends BaseChapterActivity implements ChapterGr
 
     @Override
     public RecyclerView.Adapter<?> rows(PointBean chapter) {
-        final List<PointBean> rows = chapter.child == null || chapter.child.isEmpty()
-                ? withWrongs(Collections.singletonList(chapter)) : withWrongs(chapter.child);
+        final List<PointBean> rows = withWrongs(ChapterUtil.ownRows(chapter));
         UserWrongsChapterAdapter rowAdapter = new UserWrongsChapterAdapter(this, chapter.key);
         rowAdapter.setErvOnItemClickListener(new UserWrongsChapterViewHolder.ErvOnItemClickListener() {
             @Override
