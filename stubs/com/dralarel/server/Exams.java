@@ -4,6 +4,7 @@
 // user's attempts ("history": {userId: {qv_no: [record...]}}). A record: {id, d (hand-in time),
 // used (seconds), timeout, score, total, right, wrong, undone, groups [{title, score, total}],
 // answers {questionId: {a, r (1 right, 0 wrong)}}}. A question scores its a.s when answered right.
+// The latest result of an exam is also the user's p.user.process.exam.<qv_no> {score, d}.
 package com.dralarel.server;
 
 import com.alibaba.fastjson.JSON;
@@ -143,7 +144,17 @@ final class Exams {
                 favorites(s, r.user, paper, r.param.getJSONObject("favorites"));
                 JSONObject reply = (JSONObject) record.clone();
                 reply.put("msg", "交卷成功，得分" + number(score) + "分");
-                return Server.ok(reply);
+                // The latest result of each exam also goes to the user's process (the exam lists).
+                JSONObject process = r.user;
+                for (String key : new String[]{"process", "exam"}) {
+                    if (process.getJSONObject(key) == null) {
+                        process.put(key, new JSONObject(true));
+                    }
+                    process = process.getJSONObject(key);
+                }
+                JSONObject result = new JSONObject(true).fluentPut("score", record.get("score")).fluentPut("d", record.get("d"));
+                process.put(no, result);
+                return Server.ok(reply).fluentPut("dp", new JSONObject().fluentPut("p.user.process.exam." + no, result));
             }
         });
         // The favourites changed while reviewing an exam: {qv_no, favorites {questionId: bool}}.
