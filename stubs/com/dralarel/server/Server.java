@@ -57,6 +57,7 @@ public class Server {
         Exercises.register(this);
         MainScreen.register(this);
         Guides.register(this);
+        QuestionSets.register(this);
         Exams.register(this);
         Profile.register(this);
         Portfolio.register(this);
