@@ -14,6 +14,7 @@ import cn.net.liantigou.pdu.Pdu;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.container.MainPage;
 import com.dralarel.doctor.units.user_portfolio.page.UserPortfolioActivity;
+import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
 import com.dralarel.doctor.units.user_subject.page.UserSubjectActivity;
 import com.dralarel.doctor.widgets.banner.RollPagerView;
 
@@ -60,9 +61,11 @@ public class HomeTabTest {
         List<JSONObject> commands = MainScreen.recordCommands();
         MainScreen.tap(app, "历年真题");
         assertEquals("user_question_set {\"no\":\"qs1\"}", MainScreen.lastOpened(commands));
-        app.click(R.id.btn_start);
+        app.top(UserQuestionSetShoppingGuideActivity.class).finish();
+        app.settle().click(R.id.btn_start);
         assertEquals("user_question_set {\"no\":\"qs1\"}", MainScreen.lastOpened(commands));
-        app.click(R.id.ll_topbar_Left);
+        app.top(UserQuestionSetShoppingGuideActivity.class).finish();
+        app.settle().click(R.id.ll_topbar_Left);
         assertEquals("user_subject", MainScreen.lastOpened(commands));
         app.top(UserSubjectActivity.class).finish();
         app.settle().top(MainPage.class);

@@ -1,0 +1,45 @@
+package com.dralarel.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetDetailActivity;
+import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J22: the question-set purchase guide, from the home menu; a free set taken. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionSetGuideTest {
+    @Test
+    public void aGuestSeesTheSetAndTheBuyButtonGoesToTheCheckout() {
+        AppDriver app = MainScreen.guest();
+        List<JSONObject> commands = MainScreen.recordCommands();
+        MainScreen.tap(app, "高频考点");
+        app.top(UserQuestionSetShoppingGuideActivity.class);
+        assertEquals(Arrays.asList("题库详情", "￥68  一年", "立即购买", "临床高频考点", "考点精选，逐题解析", "可用券",
+                "题库满50减10优惠券", "立即领取", "购买后一年内有效", "题库介绍", "练习方法"), MainScreen.screen(app));
+        app.click(R.id.btn_buy);
+        assertEquals("user_transaction {\"product\":\"qs2\",\"case\":\"1\"}", GuideSteps.opened(commands, "user_transaction"));
+        assertEquals("[]", GuideSteps.user().getJSONObject("virtual_goods").getString("question_set"));
+    }
+
+    @Test
+    public void aFreeSetIsTakenAndThenOpensAsTheUsersSet() {
+        AppDriver app = MainScreen.guest();
+        MainScreen.tap(app, "历年真题");
+        app.top(UserQuestionSetShoppingGuideActivity.class);
+        assertEquals("免费领取后即可学习", GuideSteps.text(app, R.id.tv_buy_info2));
+        app.click(R.id.btn_buy);
+        assertEquals("[\"qs1\"]", GuideSteps.user().getJSONObject("virtual_goods").getString("question_set"));
+        assertEquals("去练习", GuideSteps.text(app, R.id.btn_buy));
+        app.click(R.id.btn_buy).top(UserQuestionSetDetailActivity.class);
+        assertTrue(MainScreen.screen(app).contains("临床历年真题"));
+    }
+}
