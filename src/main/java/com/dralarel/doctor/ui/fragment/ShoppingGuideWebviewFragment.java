@@ -8,14 +8,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dralarel.doctor.R;
+import com.dralarel.doctor.widgets.ScrollableHelper;
 
 /**
- * A page of web content: model "url" loads url, any other model shows html.
+ * A page of web content: model "url" loads url, any other model shows html. In a purchase guide
+ * its web view is what the guide's ScrollableLayout hands the scroll to.
  */
-public class ShoppingGuideWebviewFragment extends Fragment {
+public class ShoppingGuideWebviewFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
     private static final String ARG_HTML = "html";
     private static final String ARG_URL = "url";
     private static final String ARG_MODEL = "model";
+
+    private WebView webView;
 
     public static ShoppingGuideWebviewFragment newInstance(String html, String url, String model) {
         ShoppingGuideWebviewFragment fragment = new ShoppingGuideWebviewFragment();
@@ -37,6 +41,12 @@ public class ShoppingGuideWebviewFragment extends Fragment {
         } else {
             webView.loadDataWithBaseURL(null, args.getString(ARG_HTML), "text/html", "utf-8", null);
         }
+        this.webView = webView;
         return view;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return webView;
     }
 }
