@@ -19,14 +19,14 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
  * frames; one of them shows at a time. Whenever the adapter reports a change the refresh spinner
  * stops, and the empty frame shows if the list has no rows (and an empty view is set), the list
  * otherwise.
- * XML attributes read by name (all optional layout references): layout_empty, layout_progress,
- * layout_error; layouts using them need them declared as attrs in the app's resources.
+ * XML attributes read by name (all optional layout references): layout_empty and layout_progress;
+ * layouts using them need them declared as attrs in the app's resources.
  */
 public class EasyRecyclerView extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private final SwipeRefreshLayout swipeToRefresh;
-    private final FrameLayout progressFrame, emptyFrame, errorFrame;
+    private final FrameLayout progressFrame, emptyFrame;
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -76,7 +76,6 @@ public class EasyRecyclerView extends FrameLayout {
                     LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         emptyFrame = frame(attrs, "layout_empty");
-        errorFrame = frame(attrs, "layout_error");
         showRecycler();
     }
 
@@ -103,10 +102,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
-    }
-
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return swipeToRefresh;
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
@@ -171,16 +166,12 @@ public class EasyRecyclerView extends FrameLayout {
         show(progressFrame);
     }
 
-    public void showError() {
-        show(errorFrame);
-    }
-
     public void showRecycler() {
         show(swipeToRefresh);
     }
 
     private void show(View shown) {
-        for (View v : new View[]{swipeToRefresh, progressFrame, emptyFrame, errorFrame}) {
+        for (View v : new View[]{swipeToRefresh, progressFrame, emptyFrame}) {
             v.setVisibility(v == shown ? VISIBLE : GONE);
         }
     }

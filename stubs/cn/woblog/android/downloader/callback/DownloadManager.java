@@ -13,11 +13,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -90,18 +88,6 @@ public class DownloadManager {
 
     public synchronized DownloadInfo getDownloadById(int id) {
         return infos.get(id);
-    }
-
-    public synchronized List<DownloadInfo> findAllDownloading() {
-        List<DownloadInfo> list = new ArrayList<>();
-        for (DownloadInfo info : infos.values()) if (info.getStatus() != DownloadInfo.STATUS_COMPLETED) list.add(info);
-        return list;
-    }
-
-    public synchronized List<DownloadInfo> findAllDownloaded() {
-        List<DownloadInfo> list = new ArrayList<>();
-        for (DownloadInfo info : infos.values()) if (info.getStatus() == DownloadInfo.STATUS_COMPLETED) list.add(info);
-        return list;
     }
 
     private void save(DownloadInfo info) {

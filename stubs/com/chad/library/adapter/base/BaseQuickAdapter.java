@@ -20,10 +20,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     /** Routes the row's clicks to the listener, with the row's position at the time of the click. */
     protected void bindViewClickListener(final K holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {

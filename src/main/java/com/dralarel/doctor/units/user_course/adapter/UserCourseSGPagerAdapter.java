@@ -27,7 +27,6 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
     private UserCourseLiveListFragment courseLiveListFragment;
     private UserCourseVodListFragment courseVodListFragment;
     private UserCourseExerListFragment courseExerListFragment;
-    private UserCourseExamListFragment courseExamListFragment;
 
     /**
      * areaListConfig is the page's area_list (data.pages.detail.area_list); from is "cs" for a
@@ -51,7 +50,7 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
                     fragment = courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, areaConfig, from);
                     break;
                 case "exam_doexam":
-                    fragment = courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, areaConfig, from);
+                    fragment = UserCourseExamListFragment.newInstance(unitKey, no, areaConfig, from);
                     break;
                 default:
                     break;
@@ -73,10 +72,6 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
 
     public UserCourseExerListFragment getCourseExerListFragment() {
         return courseExerListFragment;
-    }
-
-    public UserCourseExamListFragment getCourseExamListFragment() {
-        return courseExamListFragment;
     }
 
     /** New area titles; the tabs themselves stay as they were built. */
