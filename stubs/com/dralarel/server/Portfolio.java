@@ -103,7 +103,8 @@ final class Portfolio {
                     return Server.fail("请先登录");
                 }
                 JSONArray views = s.data.getJSONObject("portfolio").getJSONObject("vod").getJSONArray(r.user.getString("id"));
-                int seconds = 0;
+                // the seeded history and what the user has watched in the app since (Courses' vod_times)
+                long seconds = s.data.getJSONObject("vod_times").getLongValue(r.user.getString("id"));
                 for (int i = 0; views != null && i < views.size(); i++) {
                     seconds += views.getJSONObject(i).getIntValue("seconds");
                 }

@@ -46,7 +46,9 @@ final class Subjects {
                 }
                 return Server.ok(new JSONObject().fluentPut("msg", "已切换到" + subject.getString("name"))
                         .fluentPut("cmd_next", reloadBelow()))
-                        .fluentPut("dp", new JSONObject().fluentPut("p.user.setting", setting.clone()));
+                        // the study suggestion was of the old subject: home asks for a new one
+                        .fluentPut("dp", new JSONObject().fluentPut("p.user.setting", setting.clone())
+                                .fluentPut("p.user.suggest", ""));
             }
         });
         // {"area": key}: an area of some list's groups, or a list without groups as a whole.

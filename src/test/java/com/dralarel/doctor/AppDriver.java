@@ -3,7 +3,10 @@ package com.dralarel.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import com.dralarel.server.Server;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import rx.Scheduler;
 import rx.plugins.RxJavaHooks;
@@ -55,6 +59,15 @@ public class AppDriver {
     /** Starts the app from its launcher and follows it until it waits for the user. */
     public static AppDriver startApp() {
         AppDriver driver = new AppDriver();
+        // as on a device, starting a page that the manifest does not declare fails; the system's
+        // permission page (in the package Robolectric gives it) is there
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName permissions = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
+        IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addActivityIfNotPresent(permissions);
+        packages.addIntentFilterForActivity(permissions, filter);
         driver.start(new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class));
         driver.settle();
         return driver;

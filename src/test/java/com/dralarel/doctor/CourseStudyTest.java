@@ -120,6 +120,8 @@ public class CourseStudyTest {
         app.click(R.id.ll_topbar_Left).top(UserCourseDetailActivity.class);
         app.click(R.id.ll_share);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the QQ app is there to take the group link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         app.top().findViewById(R.id.ll_head_right).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("c101GroupKey"));
         app.settle(); // lets the click debouncer take clicks again

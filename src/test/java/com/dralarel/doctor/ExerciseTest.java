@@ -132,17 +132,19 @@ public class ExerciseTest {
     }
 
     @Test
-    public void aMultipleChoiceIsGradedWhenCompletedAndAMaterialPagesPictureOpensLarge() {
-        AppDriver app = firstGroupDone(false).click(R.id.btn_next);
+    public void aMultipleChoiceIsGradedWhenCompletedKeepingItsFavouriteAndAMaterialPagesPictureOpensLarge() {
+        AppDriver app = firstGroupDone(true).click(R.id.btn_next);
         View q3 = question(app, 0);
         assertEquals("多选题", text(q3, R.id.tv_question_type));
-        for (int id : new int[]{R.id.linear_answer_d, R.id.linear_answer_a, R.id.linear_answer_b}) {
+        // a favourite set before the choice is complete is kept
+        for (int id : new int[]{R.id.fl_favorite, R.id.linear_answer_d, R.id.linear_answer_a, R.id.linear_answer_b}) {
             tap(app, q3.findViewById(id));
         }
         assertEquals("选择完成", text(page(app), R.id.btn_next));
         frames(app.click(R.id.btn_next));
         assertEquals("A、B、D", text(q3, R.id.tv_your_answer));
         assertEquals(1, page(app).questionsData.get(1).questionListInfo.get(0).answerStatusCode);
+        assertTrue(page(app).setIsfavorite("q1003"));
 
         // A right answer moved on to the page of the two questions on the case.
         View material = shown(app).findViewById(R.id.fl_material_container);

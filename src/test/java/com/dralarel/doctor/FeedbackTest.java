@@ -61,6 +61,8 @@ public class FeedbackTest {
         assertEquals(View.INVISIBLE, ((View) MainScreen.find(app.top().getWindow().getDecorView(), "doctor_study")
                 .getParent().getParent()).findViewById(R.id.btn).getVisibility());
 
+        // the dialer and the QQ app are there to take the channels' links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertEquals("tel:400-800-1234", channel(app, "拨打").getData().toString());
         Intent qq = channel(app, "咨询");
         assertEquals(Intent.ACTION_VIEW, qq.getAction());

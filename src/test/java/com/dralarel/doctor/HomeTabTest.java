@@ -44,6 +44,12 @@ public class HomeTabTest {
         // two of the three banners are for the user's subject group
         ViewGroup hints = (ViewGroup) ((RollPagerView) app.top().findViewById(R.id.banner_view_pager)).getChildAt(1);
         assertEquals(2, hints.getChildCount());
+        // after switching the subject, the suggestion is of the new subject
+        app.click(R.id.ll_topbar_Left);
+        SubjectTest.row(app.top(UserSubjectActivity.class).findViewById(R.id.rv_subject), "中医执业医师").performClick();
+        SubjectTest.row(app.settle().top().findViewById(R.id.rv_subject_extand), "2026年").performClick();
+        app.settle().top(MainPage.class);
+        assertEquals("中医执业真题", text(app, R.id.tv_title));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.dralarel.server.Server;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,8 @@ public class ProfileTest {
     @Test
     public void anAvatarPickedFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
         AppDriver app = MePages.profile();
+        // the gallery is there to take the pick
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         MainScreen.tap(app, "头像");
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         ListView items = menu.getWindow().findViewById(R.id.menu_listview);

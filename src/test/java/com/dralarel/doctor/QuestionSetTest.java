@@ -98,6 +98,8 @@ public class QuestionSetTest {
                 .getJSONObject("options").getString("title"));
 
         assertEquals("讨论组", ((TextView) app.top().findViewById(R.id.tv_head_right)).getText().toString());
+        // the QQ app is there to take the group link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         app.top().findViewById(R.id.ll_head_right).performClick();
         Intent qq = shadowOf(app.top()).getNextStartedActivity();
         assertTrue(qq.getData().toString().endsWith("k%3Ddralarel_qs1"));

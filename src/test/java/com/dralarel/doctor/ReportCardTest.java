@@ -93,7 +93,7 @@ public class ReportCardTest {
     }
 
     @Test
-    public void aQuestionCountsOnceAndVideoTimeNeedsASession() {
+    public void aQuestionCountsOnceAndVideoTimeCountsWhatWasWatched() {
         AppDriver.newProcess();
         Server server = Server.get();
         String token = server.signIn(server.userByMobile("13800000001"));
@@ -102,6 +102,10 @@ public class ReportCardTest {
         server.request("exer_doexercise", "submit_answer", answer.replace("A,B", "A,B,D"), token);
         assertEquals(111, chapter("subject").getJSONObject("subject_lc_zy").getIntValue("done"));
         assertEquals(1, chapter("point").getJSONObject("pt1").getIntValue("done"));
+        // two minutes watched in the player count: 2700 s + 1920 s + 120 s
+        server.request("user_course_live", "submit_look_time", "{\"id\":\"2002\",\"seconds\":120}", token);
+        assertEquals(79, JSONObject.parseObject(server.request("user_portfolio", "get_vod_times", "", token))
+                .getJSONObject("rt").getJSONObject("d").getJSONObject("data").getIntValue("times"));
 
         assertEquals("请先登录", JSONObject.parseObject(server.request("user_portfolio", "get_vod_times", "", "none"))
                 .getJSONObject("rt").getJSONObject("d").getString("msg"));

@@ -84,6 +84,8 @@ public class StartTest {
         units.put("portal", portalData);
         app.click(R.id.shuaxin_button);
         assertEquals("马上登录", ((TextView) portal.findViewById(R.id.btn_login)).getText().toString());
+        assertEquals(View.VISIBLE, portal.findViewById(R.id.linearlayout).getVisibility());
+        assertEquals(View.GONE, portal.findViewById(R.id.shuaxin_linear).getVisibility());
     }
 
     @Test

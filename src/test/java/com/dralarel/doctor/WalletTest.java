@@ -111,7 +111,11 @@ public class WalletTest {
         assertTrue(records(detail, 0).endsWith("+1.00 奖励3|-128.00 订单支付|+148.00 账户充值|"));
         assertEquals(13, ((UserWalletDetailRecordAdapter) all.getRecyclerView().getAdapter()).getCount());
         ((TabLayout) detail.findViewById(R.id.tl_record)).getTabAt(2).select();
-        app.settle();
+        ExerciseSteps.frames(app); // the pager scrolls to it
         assertEquals("-128.00 订单支付|", records(detail, 2));
+        // back on 全部, its records are still there
+        ((TabLayout) detail.findViewById(R.id.tl_record)).getTabAt(0).select();
+        ExerciseSteps.frames(app);
+        assertTrue(records(detail, 0).endsWith("+1.00 奖励3|-128.00 订单支付|+148.00 账户充值|"));
     }
 }

@@ -1829,9 +1829,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        // Here favorite is read from the page data. checkParse asks the activity instead.
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
+        // The favourite mark as it is now (the page's data keeps the one it was built with).
+        boolean isFavorite = activity.setIsfavorite(exerQuestionsBean.id);
         // 强制设置答案
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1874,8 +1874,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
+        boolean isFavorite = activity.setIsfavorite(exerQuestionsBean.id);
 
         // Unlike setAnswer, grading here never moves a pager, because the user has already left
         // this page.

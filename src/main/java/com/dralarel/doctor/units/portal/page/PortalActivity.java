@@ -133,6 +133,9 @@ public class PortalActivity extends BaseActivity {
         link1cmdType = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.link1.cmd_click.cmdType");
         link1param = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.link1.cmd_click.param");
 //-------------------------------  render  ----------------------------------------//
+        // the data came (again): the buttons show in place of the refresh panel
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
         String relImgUrl = Pdu.dp.str(imgurl);
         Glide.with(SkbApp.getmContext()).load(relImgUrl).into(image);
         btnLogin.setText(btn2);

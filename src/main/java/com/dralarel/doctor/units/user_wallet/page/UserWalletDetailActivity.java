@@ -177,6 +177,8 @@ public class UserWalletDetailActivity extends BaseActivity {
          if(adapter == null){
              adapter = new UserWalletDetailRecordPagerAdapter(getSupportFragmentManager(), catalogSwitchBeanList);
              vpRecord.setAdapter(adapter);
+             // every tab keeps its page (and its list), as in the order list
+             vpRecord.setOffscreenPageLimit(catalogSwitchBeanList.size() - 1);
          }else {
              adapter.updateData(catalogSwitchBeanList);
          }
