@@ -65,7 +65,7 @@ final class Guides {
         }
     }
 
-    private static JSONObject item(Server s, String type, String no) {
+    static JSONObject item(Server s, String type, String no) {
         JSONObject items = s.data.getJSONObject("p").getJSONObject(type);
         return items == null || no == null ? null : items.getJSONObject(no);
     }

@@ -9,9 +9,13 @@
 //   {"id", "userid", "code": region code, "text": "province,city,county", "address": street and number,
 //    "default": 1 | 0, "consignee", "phone"}
 // The regions are the tree units.user_address.data.edit.region [{"code", "name", "child": [...]}].
-// The checkout (user_transaction) makes an order of the products (data.orders, shape in Orders), then
-// asks the payment provider (Payment), which answers unpaid: the order stays unpaid ("1"). A recharge
-// of the wallet is credited only when paid.
+// The checkout (user_transaction) makes an order of the products (data.orders, shape in Orders), or of
+// the item of a purchase guide ({"product": its no, "case": the case id}: a course, question set or
+// plan of the pools p.course, p.question_set, p.identity, at the case's amount), then asks the payment
+// provider (Payment), which answers unpaid: the order stays unpaid ("1"). A paid item becomes the
+// user's (users[].qualification[type]; a plan's expiry users[].expiry[no] is the case's "months"
+// from today). An item ships only when its "express" is true. A recharge of the wallet is credited
+// only when paid.
 package com.dralarel.server;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -58,8 +63,9 @@ final class Shop {
             }
         });
 
-        // The checkout page: the products with their amounts, the coupons that fit, the default
-        // address; or, for {"type": "recharge"}, the recharge form.
+        // The checkout page: the products (or the guide's item) with their amounts, the coupons that
+        // fit, whether it ships (express) and the default address; or, for {"type": "recharge"}, the
+        // recharge form.
         server.on("user_transaction/construct", new Server.Action() {
             @Override
             public JSONObject run(Server s, Server.Request r) {
@@ -74,7 +80,7 @@ final class Shop {
                     data.getJSONObject("topbar").put("title", data.getJSONObject("area_recharge").getString("title"));
                 } else {
                     List<JSONObject[]> items = new ArrayList<>();
-                    String wrong = items(s, r.param.getJSONArray("products"), items);
+                    String wrong = items(s, r.param, items);
                     if (wrong != null) {
                         return Server.fail(wrong);
                     }
@@ -82,7 +88,8 @@ final class Shop {
                     JSONArray list = new JSONArray();
                     for (JSONObject[] item : items) {
                         list.add(new JSONObject(true).fluentPut("type", "product").fluentPut("label", item[0].getString("name"))
-                                .fluentPut("subtitle", "×" + item[1].getIntValue("count"))
+                                .fluentPut("subtitle", item[0].containsKey("case") ? item[0].getJSONObject("case").getString("name")
+                                        : "×" + item[1].getIntValue("count"))
                                 .fluentPut("amount", currency + money(lineAmount(item))));
                     }
                     JSONArray usable = new JSONArray();
@@ -94,11 +101,11 @@ final class Shop {
                     }
                     JSONObject couponRow = data.getJSONObject("area_coupon");
                     list.add(couponRow.fluentPut("type", "coupon").fluentPut("couponMoney", "").fluentPut("canCoupon", !usable.isEmpty()));
-                    data.remove("area_coupon");
                     data.put("type", "product");
                     data.put("list", list);
                     data.put("coupons", usable);
                     data.put("amount", money(total(items, false)));
+                    data.put("express", shipped(items));
                     data.put("address", defaultAddress(s, r.user));
                 }
                 return Server.ok(new JSONObject()).fluentPut("dp", new JSONObject().fluentPut("u.user_transaction", unit));
@@ -132,12 +139,12 @@ final class Shop {
                             .fluentPut("dp", new JSONObject().fluentPut("p.user.wallet", Wallet.wallet(r.user)));
                 }
                 List<JSONObject[]> items = new ArrayList<>();
-                String wrong = items(s, r.param.getJSONArray("products"), items);
+                String wrong = items(s, r.param, items);
                 if (wrong != null) {
                     return Server.fail(wrong);
                 }
                 JSONObject address = address(s, r.user, r.param.getString("address_id"));
-                if (address == null) {
+                if (address == null && shipped(items)) {
                     return Server.fail("请选择收货地址");
                 }
                 BigDecimal amount = total(items, false);
@@ -160,7 +167,7 @@ final class Shop {
                 order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 order.put("status", "1");
                 order.put("amount", money(amount));
-                order.put("express", new JSONObject(true).fluentPut("consignee", address.getString("consignee"))
+                order.put("express", !shipped(items) ? null : new JSONObject(true).fluentPut("consignee", address.getString("consignee"))
                         .fluentPut("phone", address.getString("phone"))
                         .fluentPut("address", address.getString("text").replace(",", "") + address.getString("address"))
                         .fluentPut("delivery", new JSONArray()));
@@ -168,7 +175,7 @@ final class Shop {
                 for (JSONObject[] item : items) {
                     products.add(new JSONObject(true).fluentPut("no", item[0].getString("no")).fluentPut("name", item[0].getString("name"))
                             .fluentPut("img", item[0].getString("img")).fluentPut("count", item[1].getString("count"))
-                            .fluentPut("express", "快递").fluentPut("amount", money(lineAmount(item))));
+                            .fluentPut("express", shipped(item) ? "快递" : "无需配送").fluentPut("amount", money(lineAmount(item))));
                 }
                 order.put("products", products);
                 s.data.getJSONArray("orders").add(order);
@@ -176,12 +183,16 @@ final class Shop {
                 boolean paid = Payment.pay(channel, order.getString("no"), order.getString("amount"));
                 if (paid) {
                     order.put("status", "2");
+                    for (JSONObject[] item : items) {
+                        own(r.user, item[0]);
+                    }
                 }
                 String action = r.param.getString("action");
                 JSONObject d = new JSONObject().fluentPut("no", order.getString("no")).fluentPut("paid", paid)
                         .fluentPut("msg", paid ? "支付成功" : "订单已提交，尚未支付，可在“我的订单”中查看")
                         .fluentPut("cmd_next", close(paid && action != null && !action.isEmpty() ? action : "reload"));
-                return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("p.user.coupon", held));
+                return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("p.user.coupon", held)
+                        .fluentPut("p.user.qualification", r.user.getJSONObject("qualification")));
             }
         });
 
@@ -276,8 +287,31 @@ final class Shop {
         return no == null ? null : s.data.getJSONObject("p").getJSONObject("store").getJSONObject("products").getJSONObject(no);
     }
 
-    /** Fills items with {product, {no, count}} of each requested product; what is wrong, or null. */
-    private static String items(Server s, JSONArray products, List<JSONObject[]> items) {
+    /**
+     * Fills items with {product, {no, count}} of each requested product, or with the guide's item as
+     * a product {no, name, img, amount, coupon, express, type, case}; what is wrong, or null.
+     */
+    private static String items(Server s, JSONObject param, List<JSONObject[]> items) {
+        String no = param.getString("product");
+        if (no != null) {
+            for (String type : new String[]{"course", "question_set", "identity"}) {
+                JSONObject item = Guides.item(s, type, no);
+                JSONArray cases = item == null ? null : item.getJSONArray("case_list");
+                for (int i = 0; cases != null && i < cases.size(); i++) {
+                    if (cases.getJSONObject(i).getString("id").equals(param.getString("case"))) {
+                        JSONObject product = new JSONObject(true).fluentPut("no", no).fluentPut("name", item.getString("name"))
+                                .fluentPut("img", item.getString("img")).fluentPut("amount", cases.getJSONObject(i).getString("amount"))
+                                .fluentPut("coupon", item.getBooleanValue("coupon") ? "1" : "0")
+                                .fluentPut("express", item.getBooleanValue("express")).fluentPut("type", type)
+                                .fluentPut("case", cases.getJSONObject(i));
+                        items.add(new JSONObject[]{product, new JSONObject().fluentPut("no", no).fluentPut("count", 1)});
+                        return null;
+                    }
+                }
+            }
+            return "商品不存在";
+        }
+        JSONArray products = param.getJSONArray("products");
         if (products == null || products.isEmpty()) {
             return "没有要购买的商品";
         }
@@ -293,6 +327,50 @@ final class Shop {
             items.add(new JSONObject[]{product, item});
         }
         return null;
+    }
+
+    /** Whether the item ships: every shop product does, a guide's item when its express is true. */
+    private static boolean shipped(JSONObject[] item) {
+        return !Boolean.FALSE.equals(item[0].get("express"));
+    }
+
+    private static boolean shipped(List<JSONObject[]> items) {
+        for (JSONObject[] item : items) {
+            if (shipped(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Makes a paid guide's item the user's: its no in qualification[type] (which holds a list of
+     * each type, as the app reads it); a plan gets its expiry.
+     */
+    private static void own(JSONObject user, JSONObject product) {
+        String type = product.getString("type");
+        if (type == null) {
+            return;
+        }
+        JSONObject qualification = user.getJSONObject("qualification") == null ? new JSONObject() : user.getJSONObject("qualification");
+        user.put("qualification", qualification);
+        for (String t : new String[]{"course", "question_set", "identity"}) {
+            if (qualification.getJSONArray(t) == null) {
+                qualification.put(t, new JSONArray());
+            }
+        }
+        if (!qualification.getJSONArray(type).contains(product.getString("no"))) {
+            qualification.getJSONArray(type).add(product.getString("no"));
+        }
+        if ("identity".equals(type)) {
+            if (user.getJSONObject("expiry") == null) {
+                user.put("expiry", new JSONObject());
+            }
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.MONTH, product.getJSONObject("case").getIntValue("months"));
+            user.getJSONObject("expiry").put(product.getString("no"),
+                    new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(until.getTime()));
+        }
     }
 
     private static BigDecimal lineAmount(JSONObject[] item) {

@@ -14,6 +14,7 @@ import cn.net.liantigou.pdu.dp.Dp;
 
 import com.dralarel.doctor.pdu.utils.AtyManager;
 import com.dralarel.doctor.units.startup.StartupActivity;
+import com.dralarel.server.Payment;
 import com.dralarel.server.Server;
 
 import org.robolectric.Robolectric;
@@ -173,6 +174,7 @@ public class AppDriver {
         try {
             Pdu.dp = null;
             Pdu.cmd = null;
+            Payment.answer = Payment.UNPAID;
             RxJavaHooks.setOnIOScheduler(scheduler -> IO_SCHEDULER);
             for (Class<?> cls : new Class<?>[]{Dp.class, Server.class}) {
                 Field instance = cls.getDeclaredField("instance");

@@ -11,9 +11,12 @@ import android.widget.PopupWindow;
 
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
 import com.dralarel.doctor.units.user_course.page.UserCourseShoppingGuideActivity;
+import com.dralarel.doctor.units.user_transaction.page.UserTransactionActivity;
+import com.dralarel.server.Payment;
 import com.dralarel.server.Server;
 
 import org.junit.Test;
@@ -60,6 +63,35 @@ public class CourseGuideTest {
         assertEquals("user_transaction {\"product\":\"c101\",\"case\":\"2\"}", GuideSteps.opened(commands, "user_transaction"));
         assertEquals("tourist_binding {\"key\":\"payment\"}", MainScreen.lastOpened(commands));
         assertFalse(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c101"));
+    }
+
+    @Test
+    public void theCheckoutOfACaseMakesAnUnpaidOrderAndAPaidOneOpensTheCourse() {
+        AppDriver.newProcess();
+        JSONObject user = Server.get().userByMobile("13800000001");
+        user.getJSONObject("qualification").put("course", new JSONArray());
+        user.getJSONObject("virtual_goods").put("course", new JSONArray());
+        ShopSteps.hasAddress();
+        AppDriver app = GuideSteps.signedIn("13800000001").click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床执业医师精讲班").click(R.id.ll_area_buy_left);
+        GuideSteps.tapIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "VIP班（全程班+押题密卷）");
+        app.click(R.id.btn_buy).top(UserTransactionActivity.class);
+        assertTrue(MainScreen.screen(app).containsAll(Arrays.asList("林小  13800000001", "临床执业医师精讲班",
+                "VIP班（全程班+押题密卷）", "￥2980.50", "选择优惠券")));
+        MainScreen.tap(app, "选择优惠券");
+        ListView chooser = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("满100减20 不使用优惠券", chooser.getAdapter().getItem(0) + " " + chooser.getAdapter().getItem(1));
+        ShopSteps.pick(app, 0);
+        app.click(R.id.tv_pay);
+        assertEquals("订单已提交，尚未支付，可在“我的订单”中查看", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 2960.50 c101", ShopSteps.lastOrder().getString("status") + " " + ShopSteps.lastOrder().getString("amount")
+                + " " + ShopSteps.lastOrder().getJSONArray("products").getJSONObject(0).getString("no"));
+        assertEquals("[]", user.getJSONObject("qualification").getString("course"));
+
+        Payment.answer = Payment.PAID;
+        app.top(UserCourseShoppingGuideActivity.class);
+        app.click(R.id.btn_buy).click(R.id.tv_pay).top(UserCourseDetailActivity.class);
+        assertEquals("[\"c101\"]", user.getJSONObject("qualification").getString("course"));
     }
 
     @Test

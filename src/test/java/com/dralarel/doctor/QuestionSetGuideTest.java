@@ -3,9 +3,13 @@ package com.dralarel.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetDetailActivity;
 import com.dralarel.doctor.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+import com.dralarel.doctor.units.user_transaction.page.UserTransactionActivity;
+import com.dralarel.server.Payment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,27 @@ public class QuestionSetGuideTest {
         app.click(R.id.btn_buy);
         assertEquals("user_transaction {\"product\":\"qs2\",\"case\":\"1\"}", GuideSteps.opened(commands, "user_transaction"));
         assertEquals("[]", GuideSteps.user().getJSONObject("virtual_goods").getString("question_set"));
+    }
+
+    @Test
+    public void theSetIsOrderedWithoutAnAddressUnpaidInMyOrdersThenPaidOpensTheSet() {
+        AppDriver app = MainScreen.signedIn("13800000001");
+        MainScreen.tap(app, "高频考点").click(R.id.btn_buy).top(UserTransactionActivity.class);
+        assertTrue(MainScreen.screen(app).containsAll(Arrays.asList("临床高频考点", "高频考点一年", "￥68.00")));
+        assertEquals(View.GONE, app.top().findViewById(R.id.ll_area_address).getVisibility());
+        app.click(R.id.tv_pay);
+        JSONObject order = ShopSteps.lastOrder();
+        assertEquals("1 68.00 无需配送", order.getString("status") + " " + order.getString("amount") + " "
+                + order.getJSONArray("products").getJSONObject(0).getString("express"));
+        app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear5);
+        MainScreen.tap(app, "我的订单");
+        int row = MainScreen.screen(app).indexOf(order.getString("time"));
+        assertEquals(Arrays.asList("待付款", "临床高频考点", "合计：", "¥68.00"), MainScreen.screen(app).subList(row + 1, row + 5));
+
+        Payment.answer = Payment.PAID;
+        app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear1);
+        MainScreen.tap(app, "高频考点").click(R.id.btn_buy).click(R.id.tv_pay).top(UserQuestionSetDetailActivity.class);
+        assertTrue(MainScreen.screen(app).contains("临床高频考点"));
     }
 
     @Test

@@ -49,11 +49,13 @@ import java.util.List;
 
 /**
  * Checkout and pay. The server builds the page from constructParam: for products ({"products":
- * [{no, count}], "action"}) the rows data.list (products, then the coupon choice), the coupons
- * that fit (data.coupons), the amount and the default address (data.address); for {"type":
- * "recharge"} an amount to enter. The address area opens the address list (request code 15), which
- * hands the chosen address back (result code 16). Paying sends "submit"; the ordered products leave
- * the cart and the server's cmd_next closes the page (running the opener's action when paid).
+ * [{no, count}], "action"}) or a purchase guide's item ({"product": no, "case": case id}) the rows
+ * data.list (products, then the coupon choice), the coupons that fit (data.coupons), the amount,
+ * whether it ships (data.express: only then the address area shows) and the default address
+ * (data.address); for {"type": "recharge"} an amount to enter. The address area opens the address
+ * list (request code 15), which hands the chosen address back (result code 16). Paying sends
+ * "submit"; the ordered products leave the cart and the server's cmd_next closes the page (running
+ * the opener's action when paid).
  */
 public class UserTransactionActivity extends BaseActivity implements UserTransactionViewHolder.OnItemCouponListener {
     @BindView(R.id.iv_topbar_left)
@@ -146,6 +148,7 @@ public class UserTransactionActivity extends BaseActivity implements UserTransac
     private String addressUnitKey;
     private String addressNoitem;
     private AddressBean address;
+    private boolean express;
     private String channel = "wx";
     private String iconSelected;
     private String iconUnselected;
@@ -268,6 +271,7 @@ public class UserTransactionActivity extends BaseActivity implements UserTransac
             noCoupon = couponRow == null ? "" : JsonUtil.getJsonData(data, "area_coupon.none");
             amount = new BigDecimal(data.getString("amount"));
             coupon = null;
+            express = data.getBooleanValue("express");
 
             tvAddressLabel.setText(JsonUtil.getJsonData(data, "area_address.label"));
             addressNoitem = JsonUtil.getJsonData(data, "area_address.noitem");
@@ -300,7 +304,7 @@ public class UserTransactionActivity extends BaseActivity implements UserTransac
     /** Shows the chosen address, or asks for one when there is none. */
     private void showAddress(AddressBean chosen) {
         address = chosen;
-        llAreaAddress.setVisibility(View.VISIBLE);
+        llAreaAddress.setVisibility(express ? View.VISIBLE : View.GONE);
         if (address == null) {
             tvUserNamePhone.setText(addressNoitem);
             ivDashed.setVisibility(View.GONE);
@@ -393,6 +397,8 @@ public class UserTransactionActivity extends BaseActivity implements UserTransac
             param.put("amount", etAmountDefault.getText().toString().trim());
         } else {
             param.put("products", constructParam.getJSONArray("products"));
+            param.put("product", constructParam.getString("product"));
+            param.put("case", constructParam.getString("case"));
             param.put("address_id", address == null ? "" : address.id);
             param.put("c_no", coupon == null ? "" : coupon.getString("c_no"));
         }
@@ -411,7 +417,7 @@ public class UserTransactionActivity extends BaseActivity implements UserTransac
                 if (!rt.getBooleanValue("s")) {
                     return;
                 }
-                if (!recharge) {
+                if (constructParam.getJSONArray("products") != null) {
                     // The order is made: its products leave the cart.
                     for (Object product : constructParam.getJSONArray("products")) {
                         ShoppingcartUtil.getInstance().delete(((JSONObject) product).getString("no"));
