@@ -96,6 +96,33 @@ final class Courses {
                 return Server.ok(new JSONObject().fluentPut("vod_data", vod).fluentPut("is_cache", lessons.getString("is_cache")));
             }
         });
+        // The lessons of an owned course ({no}) that have a video to cache: its recorded ones and the
+        // replays of its live ones.
+        server.on("download_prepare_coursevideo/construct", new Server.Action() {
+            @Override
+            public JSONObject run(Server s, Server.Request r) {
+                String no = r.param.getString("no");
+                if (!owns(r.user, no)) {
+                    return Server.fail("请先购买该课程");
+                }
+                JSONObject lessons = lessons(s, no);
+                JSONArray list = new JSONArray();
+                for (Object o : lessons.getJSONArray("live")) {
+                    if (liveStatus((JSONObject) o) == 3) {
+                        list.add(lessonView(s, r.user, (JSONObject) o));
+                    }
+                }
+                for (Object o : lessons.getJSONArray("vod")) {
+                    JSONObject item = (JSONObject) o;
+                    for (Object c : item.getJSONArray("child") != null ? item.getJSONArray("child") : new JSONArray().fluentAdd(item)) {
+                        if (((JSONObject) c).getString("video") != null) {
+                            list.add(lessonView(s, r.user, (JSONObject) c));
+                        }
+                    }
+                }
+                return Server.ok(new JSONObject().fluentPut("list", list));
+            }
+        });
         // Starts an exercise of an owned course afresh: the user's answers, wrong-book and
         // favourite marks on its questions are cleared ({qvid}).
         server.on("user_course/reset_data", new Server.Action() {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.dp.Dp;
+import cn.woblog.android.downloader.DownloadService;
 
 import com.dralarel.doctor.pdu.utils.AtyManager;
 import com.dralarel.doctor.units.startup.StartupActivity;
@@ -179,6 +180,9 @@ public class AppDriver {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            Field downloads = DownloadService.class.getDeclaredField("manager");
+            downloads.setAccessible(true);
+            downloads.set(null, null);
             Field activities = AtyManager.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(AtyManager.getInstance())).clear();

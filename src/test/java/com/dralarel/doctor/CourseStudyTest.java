@@ -13,10 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.download_my.page.DownloadMyActivity;
+import com.dralarel.doctor.units.download_prepare_coursevideo.page.DownloadPrepareCoursevideoActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
 import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
+import com.dralarel.doctor.units.user_course_live.page.UserCourseLiveActivity;
 import com.dralarel.server.Server;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
@@ -139,6 +144,35 @@ public class CourseStudyTest {
                 .getJSONObject("rt").getJSONObject("d").getString("msg"));
         assertEquals("没有找到这个练习", JSONObject.parseObject(Server.get().request("user_course", "reset_data", "{\"qvid\":\"999\"}", token))
                 .getJSONObject("rt").getJSONObject("d").getString("msg"));
+    }
+
+    @Test
+    public void aLessonCachedHereIsMarkedCountedInMyCacheAndPlaysFromItsFile() throws InterruptedException {
+        AppDriver app = coursePage();
+        app.click(R.id.ll_cache).top(DownloadPrepareCoursevideoActivity.class);
+        assertEquals(Arrays.asList("缓存视频", "开班直播：备考规划", "1.1 心脏的结构", "1.2 冠心病", "易错题精讲", "缓存所选视频"),
+                MainScreen.screen(app));
+        MainScreen.tap(app, "易错题精讲");
+        assertEquals("已选择", MainScreen.screen(app).get(5));
+        app.click(R.id.tv_cache);
+        for (int i = 0; i < 250 && !MainScreen.screen(app).contains("已缓存"); i++) {
+            Thread.sleep(20);
+            app.settle();
+        }
+        assertEquals(Arrays.asList("易错题精讲", "已缓存"), MainScreen.screen(app).subList(4, 6));
+        app.click(R.id.ll_topbar_Left).top(UserCourseDetailActivity.class);
+        assertEquals(Arrays.asList("第一章 心血管系统", "共2节", "易错题精讲", "20分钟  未学习", "已缓存"), tab(app, 1));
+
+        app.top().finish();
+        app.settle().click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear5);
+        assertEquals(Arrays.asList("我的缓存", "1"), MainScreen.screen(app).subList(6, 8));
+        MainScreen.tap(app, "我的缓存").top(DownloadMyActivity.class);
+        assertEquals(Arrays.asList("我的缓存", "易错题精讲", "已缓存"), MainScreen.screen(app));
+        MainScreen.tap(app, "易错题精讲");
+        File file = new File(app.top().getFilesDir(), "cachevideo/c101_3003.mp4");
+        assertEquals(4548, file.length());
+        VideoView video = app.top(UserCourseLiveActivity.class).findViewById(R.id.vv_video);
+        assertEquals("file://" + file.getPath(), shadowOf(video).getVideoURIString());
     }
 
     static void scrollLiveList(AppDriver app, int position) {

@@ -7,6 +7,7 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.units.coupon_my.page.CouponMyActivity;
 import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterInfoActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterSettingActivity;
@@ -47,6 +48,8 @@ public class MeTabTest {
         app.settle();
         MainScreen.tap(app, "我的优惠券");
         assertEquals("coupon_my", MainScreen.lastOpened(commands));
+        app.top(CouponMyActivity.class).finish();
+        app.settle();
         MainScreen.tap(app, "当前科目");
         assertEquals("user_subject", MainScreen.lastOpened(commands));
         app.top(UserSubjectActivity.class).finish();
@@ -58,6 +61,21 @@ public class MeTabTest {
         MainScreen.tap(app.settle(), "设置");
         app.top(UserCenterSettingActivity.class);
         assertTrue(MainScreen.screen(app).containsAll(Arrays.asList("设置", "夜间模式", "注销账号")));
+    }
+
+    @Test
+    public void myCouponsFromTheMeTabAndTheWalletListACouponTakenOnAGuide() {
+        AppDriver app = MainScreen.guest().click(R.id.home_buttom_linear5);
+        MainScreen.tap(app, "我的优惠券").top(CouponMyActivity.class);
+        assertEquals(Arrays.asList("我的优惠券", "还没有优惠券"), MainScreen.screen(app));
+        app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear2);
+        MainScreen.tap(app, "临床执业医师精讲班").click(R.id.tv_get_coupon).top().finish();
+        app.settle().click(R.id.home_buttom_linear5);
+        MainScreen.tap(app, "我的优惠券");
+        assertEquals(Arrays.asList("我的优惠券", "课程满1000减100优惠券"), MainScreen.screen(app));
+        app.click(R.id.ll_topbar_Left);
+        MainScreen.tap(app, "我的钱包").click(R.id.ll_area_coupon).top(CouponMyActivity.class);
+        assertEquals(Arrays.asList("我的优惠券", "课程满1000减100优惠券"), MainScreen.screen(app));
     }
 
     @Test

@@ -1,8 +1,12 @@
 // Stand-in for the unserved android-downloader library: written from this app's callers.
 package cn.woblog.android.downloader.callback;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,12 +30,16 @@ import cn.woblog.android.downloader.domain.DownloadInfo;
 
 /**
  * Downloads URLs to files with HttpURLConnection on a pool of Config.getDownloadThread() threads.
- * A paused download resumes where it stopped (HTTP Range). The downloads and their status and
- * progress are kept in the app's shared preferences ("downloader"), so they survive a restart.
+ * A paused download resumes where it stopped (HTTP Range). An address on the device (android.resource,
+ * content, file) is read through the ContentResolver and copied whole. The downloads and their status and
+ * progress are kept in the app's shared preferences ("downloader"), so they survive a restart. A
+ * download's listener hears of its success on the main thread.
  */
 public class DownloadManager {
 
     private final SharedPreferences store;
+    private final ContentResolver resolver;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final Config config;
     private final ExecutorService pool;
     private final Map<Integer, DownloadInfo> infos = new LinkedHashMap<>();
@@ -41,6 +49,7 @@ public class DownloadManager {
         this.config = config;
         this.pool = Executors.newFixedThreadPool(config.getDownloadThread());
         store = context.getApplicationContext().getSharedPreferences("downloader", Context.MODE_PRIVATE);
+        resolver = context.getApplicationContext().getContentResolver();
         for (Object json : store.getAll().values()) {
             JSONObject o = JSONObject.parseObject(String.valueOf(json));
             DownloadInfo info = new DownloadInfo.Builder().setUrl(o.getString("uri"))
@@ -116,6 +125,15 @@ public class DownloadManager {
                     running.remove(info.getId());
                     if (info.getStatus() == DownloadInfo.STATUS_REMOVED) new File(info.getPath()).delete();
                     save(info);
+                    final DownloadListener listener = info.getDownloadListener();
+                    if (listener != null && info.getStatus() == DownloadInfo.STATUS_COMPLETED) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onDownloadSuccess();
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -127,6 +145,15 @@ public class DownloadManager {
         save(info);
         File file = new File(info.getPath());
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        if (!info.getUri().startsWith("http")) {
+            info.setProgress(0);
+            try (InputStream in = resolver.openInputStream(Uri.parse(info.getUri())); OutputStream out = new FileOutputStream(file)) {
+                if (!copy(info, in, out)) return; // paused or removed
+            }
+            info.setSize(info.getProgress());
+            info.setStatus(DownloadInfo.STATUS_COMPLETED);
+            return;
+        }
         long done = file.exists() ? Math.min(file.length(), info.getProgress()) : 0;
         HttpURLConnection conn = (HttpURLConnection) new URL(info.getUri()).openConnection();
         try {
@@ -142,24 +169,30 @@ public class DownloadManager {
             long length = conn.getContentLength();
             info.setSize(length < 0 ? -1 : done + length);
             info.setProgress(done);
-            long lastSave = System.currentTimeMillis();
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
-                byte[] buf = new byte[16 * 1024];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    if (info.getStatus() != DownloadInfo.STATUS_DOWNLOADING) return; // paused or removed
-                    out.write(buf, 0, n);
-                    info.setProgress(info.getProgress() + n);
-                    if (System.currentTimeMillis() - lastSave > 1000) {
-                        save(info);
-                        lastSave = System.currentTimeMillis();
-                    }
-                }
+                if (!copy(info, in, out)) return; // paused or removed
             }
             if (info.getSize() < 0) info.setSize(info.getProgress());
             info.setStatus(DownloadInfo.STATUS_COMPLETED);
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** Copies in to out, counting the progress; false when the download is paused or removed meanwhile. */
+    private boolean copy(DownloadInfo info, InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[16 * 1024];
+        long lastSave = System.currentTimeMillis();
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            if (info.getStatus() != DownloadInfo.STATUS_DOWNLOADING) return false;
+            out.write(buf, 0, n);
+            info.setProgress(info.getProgress() + n);
+            if (System.currentTimeMillis() - lastSave > 1000) {
+                save(info);
+                lastSave = System.currentTimeMillis();
+            }
+        }
+        return true;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the unserved android-downloader library: written from this app's callers.
 package cn.woblog.android.downloader.domain;
 
+import cn.woblog.android.downloader.callback.DownloadListener;
+
 /** One download: the URL, the file it goes to, its size, bytes done and status. */
 public class DownloadInfo {
 
@@ -18,6 +20,7 @@ public class DownloadInfo {
     private volatile long size;
     private volatile long progress;
     private volatile int status = STATUS_NONE;
+    private DownloadListener downloadListener;
 
     public int getId() {
         return id;
@@ -53,6 +56,14 @@ public class DownloadInfo {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public DownloadListener getDownloadListener() {
+        return downloadListener;
+    }
+
+    public void setDownloadListener(DownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
     }
 
     public static class Builder {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The videos cached for offline viewing, kept in the local pool l.cachevideo as an array of
  * {"folder", "status", ...}; status 1: downloading, 2: downloaded. A lesson's video also has its
- * lesson "id" and, once downloaded, the "path" of its file.
+ * lesson "id" and "name" and, once downloaded, the "path" of its file.
  */
 public class CacheVideoUtil {
     private static final String POOL = "l.cachevideo";
@@ -42,6 +42,21 @@ public class CacheVideoUtil {
             }
         }
         return null;
+    }
+
+    /** Keeps video in place of the cached video of its folder, or adds it. */
+    public void saveVideo(JSONObject video) {
+        JSONArray videos = Pdu.dp.getJsonArray(POOL);
+        if (videos == null) {
+            videos = new JSONArray();
+        }
+        for (int i = videos.size() - 1; i >= 0; i--) {
+            if (video.getString("folder").equals(videos.getJSONObject(i).getString("folder"))) {
+                videos.remove(i);
+            }
+        }
+        videos.add(video);
+        Pdu.dp.set(POOL, videos);
     }
 
     /** The status of the cached video of folder: 0 when it is not cached, else 1 or 2. */
