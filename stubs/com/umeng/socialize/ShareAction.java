@@ -10,7 +10,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Collects what to share and where. The share platforms are not available here, so share()
- * sends nothing: on the main thread it calls the callback's onStart and then onCancel.
+ * sends nothing and ends the share as done: on the main thread it calls the callback's onStart and
+ * then onResult.
  */
 public class ShareAction {
 
@@ -44,7 +45,7 @@ public class ShareAction {
             @Override
             public void run() {
                 callback.onStart(platform);
-                callback.onCancel(platform);
+                callback.onResult(platform);
             }
         });
     }

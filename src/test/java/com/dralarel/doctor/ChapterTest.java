@@ -6,23 +6,32 @@ import static com.dralarel.doctor.QuestionSetSteps.tapNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.exer_chapter.adapter.ExerChapterExpandListAdapter;
-import com.dralarel.doctor.units.exer_chapter.model.BlockEvent;
 import com.dralarel.doctor.units.exer_chapter.page.ExerChapterActivity;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
 import com.dralarel.doctor.units.user_webview.page.UserWebviewActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J27: practise by chapter: the chapter tree with the user's counts, a locked chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +56,7 @@ public class ChapterTest {
     }
 
     @Test
-    public void aLockedChapterOpensItsSharePageAndASuccessfulShareUnlocksIt() {
+    public void aLockedChapterOpensItsSharePageAndASuccessfulShareUnlocksIt() throws Exception {
         AppDriver app = MainScreen.tap(MainScreen.signedIn("13800000001"), "章节练习");
         ExpandableListView list = (ExpandableListView) app.top().findViewById(R.id.expand_list_view);
         ExerChapterExpandListAdapter chapters = (ExerChapterExpandListAdapter) list.getExpandableListAdapter();
@@ -56,10 +65,21 @@ public class ChapterTest {
         tapNear(app.settle(), "普外科", R.id.fl_exercise);
         assertEquals("pt2", app.top(UserWebviewActivity.class).cno);
 
-        // what Share posts when a share from this page succeeds (the umeng stand-in only cancels)
-        EventBus.getDefault().post(new BlockEvent("pt2"));
-        app.top().finish();
-        app.settle().top(ExerChapterActivity.class);
+        // the page's share link, tapped; then a channel
+        WebView web = app.top().findViewById(R.id.webview);
+        assertEquals("file:///android_asset/unlock.html", shadowOf(web).getLastLoadedUrl());
+        Matcher link;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("unlock.html")) {
+            link = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), "UTF-8"));
+        }
+        assertTrue(link.find());
+        List<JSONObject> commands = MainScreen.recordCommands();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        assertEquals("我在做章节练习，一起来刷题吧", commands.get(0).getJSONObject("param").getJSONObject("options").getString("title"));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.settle();
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
+        app.click(R.id.ll_topbar_Left).top(ExerChapterActivity.class);
         assertFalse(chapters.getGroup(1).lock);
         assertFalse(chapters.getChild(1, 0).lock);
         tapNear(app, "外科学", R.id.fl_exercise).top(ExerDoexerciseActivity.class);

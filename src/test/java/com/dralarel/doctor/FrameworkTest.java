@@ -40,7 +40,7 @@ public class FrameworkTest {
     }
 
     @Test
-    public void theSharePageOffersTheChannelsAndTheShareStandInCancels() {
+    public void theSharePageOffersTheChannelsAndTheShareEndsDone() {
         AppDriver app = AppDriver.launch();
         Pdu.cmd.run(app.top(), "openWidget", "{\"widget\":\"share_page\",\"options\":{\"title\":\"t\","
                 + "\"description\":\"d\",\"thumbUrl\":\"\",\"shareUrl\":\"https://example.com/s?no=1\"}}");
@@ -49,7 +49,7 @@ public class FrameworkTest {
         assertEquals("微信", chooser.getListView().getAdapter().getItem(1));
         shadowOf(chooser).clickOnItem(1);
         app.settle();
-        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

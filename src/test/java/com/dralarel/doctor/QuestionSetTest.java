@@ -93,7 +93,7 @@ public class QuestionSetTest {
         assertEquals(6, channels.getListView().getAdapter().getCount());
         shadowOf(channels).clickOnItem(1);
         app.settle();
-        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
         assertEquals("我在练习临床历年真题，一起来刷题吧", commands.get(commands.size() - 1).getJSONObject("param")
                 .getJSONObject("options").getString("title"));
 

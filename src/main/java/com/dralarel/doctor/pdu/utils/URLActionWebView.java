@@ -12,7 +12,8 @@ import cn.net.liantigou.pdu.Pdu;
 /**
  * A web view whose command links run as the app's commands: tapping
  * {@code cmd://<cmdType>?param=<JSON text, URL-encoded>} (e.g. cmd://openUnit?param={"unitKey":..})
- * runs Pdu.cmd.run(page, cmdType, param) on the page that holds the view. Other links load as usual.
+ * runs Pdu.cmd.run(page, cmdType, param) on the page that holds the view, with each {dp.path} in param
+ * filled in from the data pool. Other links load as usual.
  */
 public class URLActionWebView extends WebView {
     public static final String SCHEME = "cmd";
@@ -37,7 +38,7 @@ public class URLActionWebView extends WebView {
         if (!SCHEME.equals(uri.getScheme()) || !(getContext() instanceof Activity)) {
             return false;
         }
-        Pdu.cmd.run((Activity) getContext(), uri.getHost(), uri.getQueryParameter("param"));
+        Pdu.cmd.run((Activity) getContext(), uri.getHost(), Pdu.dp.str(uri.getQueryParameter("param")));
         return true;
     }
 }

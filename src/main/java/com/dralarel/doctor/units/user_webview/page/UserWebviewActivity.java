@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +23,8 @@ import com.dralarel.doctor.utils.JsonUtil;
 
 /**
  * A web page in the app: the construct param's wv.url (model "url"), or its wv.html (model
- * "html", wv.url as the base address). The top bar shows the page's title; its back button, like
+ * "html", wv.url as the base address), whose command links run as the app's commands (the unlock page
+ * shares its chapter this way). The top bar shows the page's title; its back button, like
  * the back key, goes back in the page's history, then closes the page.
  */
 public class UserWebviewActivity extends BaseActivity {
@@ -63,8 +63,7 @@ public class UserWebviewActivity extends BaseActivity {
         tvTopbarTitle.setTextColor(Style.black1);
         CommonUtil.bindImgWithColor(SkbApp.style.icon("back"), Style.gray2, ivTopbarLeft);
 
-        // Links open in this page, not in a browser.
-        webview.setWebViewClient(new WebViewClient());
+        // Links open in this page, not in a browser; command links (cmd://) run as the app's commands.
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
