@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -173,6 +174,7 @@ public class AppDriver {
         try {
             Pdu.dp = null;
             Pdu.cmd = null;
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             RxJavaHooks.setOnIOScheduler(scheduler -> IO_SCHEDULER);
             for (Class<?> cls : new Class<?>[]{Dp.class, Server.class}) {
                 Field instance = cls.getDeclaredField("instance");

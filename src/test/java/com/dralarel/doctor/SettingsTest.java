@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatDelegate;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 
@@ -17,7 +19,6 @@ import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.units.user_center.page.UserCenterSettingActivity;
 import com.dralarel.server.Server;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +38,31 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false);
     }
 
-    @After
-    public void dayMode() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    /** The settings page's background colour and its dark-mode row's text colour. */
+    private static String look(AppDriver app) {
+        int background = ((ColorDrawable) app.top().findViewById(R.id.activity_user_center_setting).getBackground()).getColor();
+        TextView row = MainScreen.find(app.top().getWindow().getDecorView(), "夜间模式");
+        return Integer.toHexString(background) + " " + Integer.toHexString(row.getCurrentTextColor());
     }
 
     @Test
-    public void theSwitchAndTheRowTurnDarkModeOnAndOff() {
+    public void theSwitchAndTheRowTurnDarkModeOnAndOffAndTheChoiceHoldsAfterANewStart() {
         AppDriver app = settings();
+        assertEquals("fff7f7f7 ff333333", look(app));
         CompoundButton dark = app.top().findViewById(R.id.switch_btn);
         assertFalse(dark.isChecked());
         dark.performClick();
         app.settle();
         assertTrue(isDark());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("ff121212 ffdddddd", look(app));
 
+        app = settings();
+        assertEquals("ff121212 ffdddddd", look(app));
+        assertTrue(((CompoundButton) app.top().findViewById(R.id.switch_btn)).isChecked());
         MainScreen.tap(app, "夜间模式");
         assertFalse(isDark());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("fff7f7f7 ff333333", look(app));
         assertFalse(((CompoundButton) app.top().findViewById(R.id.switch_btn)).isChecked());
     }
 

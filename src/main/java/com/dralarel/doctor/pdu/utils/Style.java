@@ -1,18 +1,23 @@
 package com.dralarel.doctor.pdu.utils;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralarel.doctor.SkbApp;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * The app's look: named colours (ARGB ints, replaced by reset() from the pool's c.style.colors),
- * font sizes given in design pixels, and icon addresses.
+ * The app's look: named colours (ARGB ints, replaced by reset() from the pool's c.style.colors and
+ * the light or dark look), font sizes given in design pixels, and icon addresses.
  */
 public class Style {
     public static int themeA1 = Color.parseColor("#2A8CE5");
@@ -35,11 +40,29 @@ public class Style {
     public static int blue1 = Color.parseColor("#3D7BE8");
     public static int blue2 = Color.parseColor("#E9F0FD");
 
-    /** Takes the colours named in the pool's c.style.colors, e.g. {"themeA1": "#2A8CE5"}. */
+    /** The colours that the dark look changes: their light and dark values are in res/values(-night)/colors.xml. */
+    private static final String[] LOOK = {"white1", "black1", "gray1", "gray2", "gray3", "gray4", "gray5", "gray6"};
+
+    /**
+     * Takes the colours named in the pool's c.style.colors, e.g. {"themeA1": "#2A8CE5"}, and those of
+     * the light look where it names none; in night mode (AppCompatDelegate) those of the dark look.
+     */
     public void reset() {
-        JSONObject colors = Pdu.dp.getJsonObject("c.style.colors");
-        if (colors == null) {
-            return;
+        boolean dark = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
+        Context app = SkbApp.getmContext();
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.uiMode = (dark ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
+                | (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+        Resources look = app.createConfigurationContext(config).getResources();
+        JSONObject colors = new JSONObject();
+        JSONObject pool = Pdu.dp.getJsonObject("c.style.colors");
+        if (pool != null) {
+            colors.putAll(pool);
+        }
+        for (String name : LOOK) {
+            if (dark || !colors.containsKey(name)) {
+                colors.put(name, "#" + Integer.toHexString(look.getColor(look.getIdentifier(name, "color", app.getPackageName()))));
+            }
         }
         for (Field field : Style.class.getFields()) {
             String color = colors.getString(field.getName());

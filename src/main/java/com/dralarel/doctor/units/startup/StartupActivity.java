@@ -11,10 +11,11 @@ import cn.net.liantigou.pdu.dp.Dp;
 import com.dralarel.doctor.Config;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.pdu.utils.Style;
+import com.dralarel.doctor.utils.ScreenUtils;
 
 /**
  * The launcher (unit key Config.STARTUP): sets up the data pool, the command runner and the
- * style, then opens the first-start unit.
+ * style (in the dark or light look the user chose in the settings), then opens the first-start unit.
  */
 public class StartupActivity extends Activity {
     @Override
@@ -31,6 +32,7 @@ public class StartupActivity extends Activity {
             Pdu.dp = Dp.getInstance(context);
             Pdu.cmd = new Cmd();
             SkbApp.style = new Style();
+            ScreenUtils.useDarkMode(context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
             SkbApp.imageDownPath = context.getFilesDir() + "/image/";
         }
     }
