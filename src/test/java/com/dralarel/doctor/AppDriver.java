@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -189,6 +190,7 @@ public class AppDriver {
             Pdu.dp = null;
             Pdu.cmd = null;
             Payment.answer = Payment.UNPAID;
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             RxJavaHooks.setOnIOScheduler(scheduler -> IO_SCHEDULER);
             for (Class<?> cls : new Class<?>[]{Dp.class, Server.class}) {
                 Field instance = cls.getDeclaredField("instance");
