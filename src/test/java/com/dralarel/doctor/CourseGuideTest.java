@@ -104,6 +104,7 @@ public class CourseGuideTest {
         assertTrue(GuideSteps.user().getJSONObject("virtual_goods").getJSONArray("course").contains("c102"));
         assertEquals("去学习", GuideSteps.text(app, R.id.btn_buy));
         app.click(R.id.btn_buy).top(UserCourseDetailActivity.class);
+        app.click(R.id.ll_head_left).top(UserCourseShoppingGuideActivity.class);
     }
 
     @Test
