@@ -32,13 +32,13 @@ final class Courses {
                     return Server.fail("课程不存在");
                 }
                 JSONObject data = (JSONObject) JSON.parse(s.unitData("user_course").toJSONString());
-                JSONObject introduce = (JSONObject) path(data, "data.pages.detail.area_info.btn_course_introduce");
+                JSONObject introduce = (JSONObject) Server.find(data, "data.pages.detail.area_info.btn_course_introduce");
                 if (introduce != null) {
                     introduce.put("content", course.getString("introduce"));
                 }
                 JSONObject d = new JSONObject();
                 if (owns(r.user, no)) {
-                    d.put("expiry", path(r.user, "expiry." + no));
+                    d.put("expiry", Server.find(r.user, "expiry." + no));
                 }
                 return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("u.user_course", data));
             }
@@ -213,9 +213,9 @@ final class Courses {
                 }
                 long seconds = Math.max(0, r.param.getLongValue("seconds"));
                 String userId = r.user.getString("id");
-                JSONObject progress = child(child(s.data, "vod_progress"), userId);
+                JSONObject progress = Server.child(Server.child(s.data, "vod_progress"), userId);
                 progress.put(id, Math.max(0, r.param.getIntValue("look_time")));
-                JSONObject times = child(s.data, "vod_times");
+                JSONObject times = Server.child(s.data, "vod_times");
                 times.put(userId, times.getLongValue(userId) + seconds);
                 return Server.ok(new JSONObject().fluentPut("times", times.getLongValue(userId)));
             }
@@ -232,7 +232,7 @@ final class Courses {
     }
 
     private static boolean owns(JSONObject user, String no) {
-        Object goods = path(user, "virtual_goods.course");
+        Object goods = Server.find(user, "virtual_goods.course");
         return no != null && goods instanceof JSONArray && ((JSONArray) goods).contains(no);
     }
 
@@ -302,7 +302,7 @@ final class Courses {
     }
 
     private static int lookTime(Server s, JSONObject user, String id) {
-        Object value = path(s.data, "vod_progress." + user.getString("id") + "." + id);
+        Object value = Server.find(s.data, "vod_progress." + user.getString("id") + "." + id);
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
@@ -320,25 +320,5 @@ final class Courses {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return format.format(new Date(epochSeconds * 1000L));
-    }
-
-    /** The object under key in parent, made when missing. */
-    private static JSONObject child(JSONObject parent, String key) {
-        if (parent.getJSONObject(key) == null) {
-            parent.put(key, new JSONObject(true));
-        }
-        return parent.getJSONObject(key);
-    }
-
-    /** The value at a dotted path inside obj, or null. */
-    private static Object path(JSONObject obj, String path) {
-        Object node = obj;
-        for (String key : path.split("\\.")) {
-            if (!(node instanceof JSONObject)) {
-                return null;
-            }
-            node = ((JSONObject) node).get(key);
-        }
-        return node;
     }
 }

@@ -145,13 +145,7 @@ final class Exams {
                 JSONObject reply = (JSONObject) record.clone();
                 reply.put("msg", "交卷成功，得分" + number(score) + "分");
                 // The latest result of each exam also goes to the user's process (the exam lists).
-                JSONObject process = r.user;
-                for (String key : new String[]{"process", "exam"}) {
-                    if (process.getJSONObject(key) == null) {
-                        process.put(key, new JSONObject(true));
-                    }
-                    process = process.getJSONObject(key);
-                }
+                JSONObject process = Server.child(Server.child(r.user, "process"), "exam");
                 JSONObject result = new JSONObject(true).fluentPut("score", record.get("score")).fluentPut("d", record.get("d"));
                 process.put(no, result);
                 return Server.ok(reply).fluentPut("dp", new JSONObject().fluentPut("p.user.process.exam." + no, result));
@@ -184,11 +178,7 @@ final class Exams {
             return new JSONArray();
         }
         JSONObject history = s.data.getJSONObject("exams").getJSONObject("history");
-        JSONObject mine = history.getJSONObject(user.getString("id"));
-        if (mine == null) {
-            mine = new JSONObject(true);
-            history.put(user.getString("id"), mine);
-        }
+        JSONObject mine = Server.child(history, user.getString("id"));
         if (mine.getJSONArray(no) == null) {
             mine.put(no, new JSONArray());
         }

@@ -46,7 +46,7 @@ final class Guides {
                 JSONObject d = new JSONObject();
                 String no = r.param.getString("no");
                 if (r.user != null && qualified(s, r.user, "identity", no)) {
-                    d.put("expiry", string(r.user, "expiry." + no));
+                    d.put("expiry", Server.text(r.user, "expiry." + no));
                 }
                 return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("u.user_identity", s.unitData("user_identity")));
             }
@@ -142,7 +142,7 @@ final class Guides {
             case "free":
                 return true;
             case "product":
-                Object bought = path(user, "qualification." + type);
+                Object bought = Server.find(user, "qualification." + type);
                 return bought instanceof JSONArray && ((JSONArray) bought).contains(no);
             case "identity":
             case "course":
@@ -150,21 +150,5 @@ final class Guides {
             default:
                 return false;
         }
-    }
-
-    private static Object path(JSONObject obj, String path) {
-        Object node = obj;
-        for (String key : path.split("\\.")) {
-            if (!(node instanceof JSONObject)) {
-                return null;
-            }
-            node = ((JSONObject) node).get(key);
-        }
-        return node;
-    }
-
-    private static String string(JSONObject obj, String path) {
-        Object value = path(obj, path);
-        return value == null ? "" : String.valueOf(value);
     }
 }

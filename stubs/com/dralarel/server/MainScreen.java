@@ -23,7 +23,7 @@ final class MainScreen {
                 if (r.user == null) {
                     return Server.fail("请先登录");
                 }
-                String subject = path(r.user, "setting.subject");
+                String subject = Server.text(r.user, "setting.subject");
                 JSONArray owned = array(r.user, "virtual_goods.question_set");
                 JSONObject sets = s.data.getJSONObject("p").getJSONObject("question_set");
                 JSONObject ownedSet = null;
@@ -142,30 +142,13 @@ final class MainScreen {
         return cmd;
     }
 
-    /** The value at a dotted path inside obj, or null. */
-    private static Object find(JSONObject obj, String path) {
-        Object node = obj;
-        for (String key : path.split("\\.")) {
-            if (!(node instanceof JSONObject)) {
-                return null;
-            }
-            node = ((JSONObject) node).get(key);
-        }
-        return node;
-    }
-
-    private static String path(JSONObject obj, String path) {
-        Object value = find(obj, path);
-        return value == null ? "" : String.valueOf(value);
-    }
-
     private static int intPath(JSONObject obj, String path) {
-        Object value = find(obj, path);
+        Object value = Server.find(obj, path);
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     private static JSONArray array(JSONObject obj, String path) {
-        Object value = find(obj, path);
+        Object value = Server.find(obj, path);
         return value instanceof JSONArray ? (JSONArray) value : new JSONArray();
     }
 }

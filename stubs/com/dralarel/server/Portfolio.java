@@ -38,7 +38,7 @@ final class Portfolio {
                     return Server.fail("请先登录");
                 }
                 JSONArray chapters = s.data.getJSONObject("p").getJSONObject("point")
-                        .getJSONArray(path(r.user, "setting.subject"));
+                        .getJSONArray(Server.text(r.user, "setting.subject"));
                 JSONArray shown = new JSONArray();
                 int noted = 0, updnoted = 0;
                 for (int i = 0; chapters != null && i < chapters.size(); i++) {
@@ -68,7 +68,7 @@ final class Portfolio {
                 }
                 JSONObject chapter = null;
                 JSONArray chapters = s.data.getJSONObject("p").getJSONObject("point")
-                        .getJSONArray(path(r.user, "setting.subject"));
+                        .getJSONArray(Server.text(r.user, "setting.subject"));
                 for (int i = 0; chapters != null && i < chapters.size(); i++) {
                     if (chapters.getJSONObject(i).getString("key").equals(r.param.getString("point"))) {
                         chapter = chapters.getJSONObject(i);
@@ -118,7 +118,7 @@ final class Portfolio {
      * just answered for the first time. Returns the pool change that sends it to the client.
      */
     static JSONObject chapterProcess(Server s, JSONObject user, Collection<String> firstAnswered) {
-        JSONObject process = child(child(child(user, "process"), "exercise"), "chapter");
+        JSONObject process = Server.child(Server.child(Server.child(user, "process"), "exercise"), "chapter");
         JSONObject records = s.data.getJSONObject("exercises").getJSONObject("records").getJSONObject(user.getString("id"));
         JSONObject points = new JSONObject(true);
         for (Map.Entry<String, Object> e : questions(s).entrySet()) {
@@ -141,7 +141,7 @@ final class Portfolio {
             }
         }
         process.put("point", points);
-        JSONObject subjects = child(process, "subject");
+        JSONObject subjects = Server.child(process, "subject");
         for (Map.Entry<String, Object> e : s.data.getJSONObject("p").getJSONObject("point").entrySet()) {
             Set<String> keys = new HashSet<>();
             for (Object chapter : (JSONArray) e.getValue()) {
@@ -149,7 +149,7 @@ final class Portfolio {
             }
             for (String qid : firstAnswered) {
                 if (tagged(questions(s).getJSONObject(qid), keys)) {
-                    JSONObject subject = child(subjects, e.getKey());
+                    JSONObject subject = Server.child(subjects, e.getKey());
                     subject.put("done", subject.getIntValue("done") + 1);
                 }
             }
@@ -190,7 +190,7 @@ final class Portfolio {
         return false;
     }
 
-    private static JSONObject questions(Server s) {
+    static JSONObject questions(Server s) {
         return s.data.getJSONObject("exercises").getJSONObject("questions");
     }
 
@@ -217,20 +217,5 @@ final class Portfolio {
 
     private static void add(JSONObject counts, String counter, boolean yes) {
         counts.put(counter, counts.getIntValue(counter) + (yes ? 1 : 0));
-    }
-
-    private static JSONObject child(JSONObject parent, String key) {
-        if (parent.getJSONObject(key) == null) {
-            parent.put(key, new JSONObject(true));
-        }
-        return parent.getJSONObject(key);
-    }
-
-    static String path(JSONObject obj, String path) {
-        Object value = obj;
-        for (String key : path.split("\\.")) {
-            value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;
-        }
-        return value == null ? "" : String.valueOf(value);
     }
 }

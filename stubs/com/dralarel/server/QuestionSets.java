@@ -64,7 +64,7 @@ final class QuestionSets {
                     return Server.fail("请先登录");
                 }
                 JSONArray chapters = s.data.getJSONObject("p").getJSONObject("point")
-                        .getJSONArray(Portfolio.path(r.user, "setting.subject"));
+                        .getJSONArray(Server.text(r.user, "setting.subject"));
                 JSONObject d = new JSONObject(true);
                 for (String kind : kinds) {
                     JSONObject byPoint = new JSONObject(true);
@@ -91,13 +91,13 @@ final class QuestionSets {
                 : Collections.singleton(point.getString("key"));
         JSONObject records = Exercises.records(s, user);
         JSONArray questions = new JSONArray();
-        for (String qid : new TreeSet<>(questions(s).keySet())) {
+        for (String qid : new TreeSet<>(Portfolio.questions(s).keySet())) {
             JSONObject record = records.getJSONObject(qid);
             boolean wanted = "chapter".equals(kind)
                     || record != null && ("wrong".equals(kind) && record.getIntValue("wstatus") == 1
                     || "consolidate".equals(kind) && record.getIntValue("wstatus") == 3
                     || "favorite".equals(kind) && record.getBooleanValue("favorite"));
-            if (wanted && Portfolio.tagged(questions(s).getJSONObject(qid), keys)) {
+            if (wanted && Portfolio.tagged(Portfolio.questions(s).getJSONObject(qid), keys)) {
                 questions.add(qid);
             }
         }
@@ -145,10 +145,6 @@ final class QuestionSets {
 
     private static JSONObject volumes(Server s) {
         return s.data.getJSONObject("exercises").getJSONObject("volumes");
-    }
-
-    private static JSONObject questions(Server s) {
-        return s.data.getJSONObject("exercises").getJSONObject("questions");
     }
 
     /** The items of a tree (nodes with "child") in order, parents before their children. */

@@ -176,6 +176,34 @@ public class Server {
                 .fluentPut("param", new JSONObject().fluentPut("unitKey", unitKey));
     }
 
+    // ---- the state's JSON ----
+
+    /** The object under key in parent, made when missing. */
+    static JSONObject child(JSONObject parent, String key) {
+        if (parent.getJSONObject(key) == null) {
+            parent.put(key, new JSONObject(true));
+        }
+        return parent.getJSONObject(key);
+    }
+
+    /** The value at a dotted path inside obj, or null. */
+    static Object find(JSONObject obj, String path) {
+        Object node = obj;
+        for (String key : path.split("\\.")) {
+            if (!(node instanceof JSONObject)) {
+                return null;
+            }
+            node = ((JSONObject) node).get(key);
+        }
+        return node;
+    }
+
+    /** The value at a dotted path inside obj as text, "" when there is none. */
+    static String text(JSONObject obj, String path) {
+        Object value = find(obj, path);
+        return value == null ? "" : String.valueOf(value);
+    }
+
     // ---- replies ----
 
     public static JSONObject ok(JSONObject d) {

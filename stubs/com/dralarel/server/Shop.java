@@ -352,8 +352,7 @@ final class Shop {
         if (type == null) {
             return;
         }
-        JSONObject qualification = user.getJSONObject("qualification") == null ? new JSONObject() : user.getJSONObject("qualification");
-        user.put("qualification", qualification);
+        JSONObject qualification = Server.child(user, "qualification");
         for (String t : new String[]{"course", "question_set", "identity"}) {
             if (qualification.getJSONArray(t) == null) {
                 qualification.put(t, new JSONArray());
@@ -363,12 +362,9 @@ final class Shop {
             qualification.getJSONArray(type).add(product.getString("no"));
         }
         if ("identity".equals(type)) {
-            if (user.getJSONObject("expiry") == null) {
-                user.put("expiry", new JSONObject());
-            }
             Calendar until = Calendar.getInstance();
             until.add(Calendar.MONTH, product.getJSONObject("case").getIntValue("months"));
-            user.getJSONObject("expiry").put(product.getString("no"),
+            Server.child(user, "expiry").put(product.getString("no"),
                     new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(until.getTime()));
         }
     }

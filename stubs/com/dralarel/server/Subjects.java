@@ -37,7 +37,7 @@ final class Subjects {
                     }
                     extend.put(fieldKeys.getString(i), option);
                 }
-                JSONObject setting = setting(r.user);
+                JSONObject setting = Server.child(r.user, "setting");
                 setting.put("subjectgroup", groupKey);
                 setting.put("subject", subject.getString("key"));
                 if (!extend.isEmpty()) {
@@ -77,7 +77,7 @@ final class Subjects {
                 if (label == null) {
                     return Server.fail("请选择考区");
                 }
-                setting(r.user).put("area", key);
+                Server.child(r.user, "setting").put("area", key);
                 return Server.ok(new JSONObject().fluentPut("msg", "考区已设为" + label)
                         .fluentPut("cmd_next", reloadBelow()))
                         .fluentPut("dp", new JSONObject().fluentPut("p.user.setting.area", key));
@@ -118,15 +118,6 @@ final class Subjects {
             }
         }
         return false;
-    }
-
-    private static JSONObject setting(JSONObject user) {
-        JSONObject setting = user.getJSONObject("setting");
-        if (setting == null) {
-            setting = new JSONObject();
-            user.put("setting", setting);
-        }
-        return setting;
     }
 
     /** Closes the page and has the page below reload. */
