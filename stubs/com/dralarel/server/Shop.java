@@ -13,8 +13,9 @@
 // the item of a purchase guide ({"product": its no, "case": the case id}: a course, question set or
 // plan of the pools p.course, p.question_set, p.identity, at the case's amount), then asks the payment
 // provider (Payment), which answers unpaid: the order stays unpaid ("1"). A paid item becomes the
-// user's (users[].qualification[type]; a plan's expiry users[].expiry[no] is the case's "months"
-// from today). An item ships only when its "express" is true. A recharge of the wallet is credited
+// user's (users[].qualification[type]; a course or question set is also among the user's goods,
+// users[].virtual_goods[type], as a taken one is; a plan's expiry users[].expiry[no] is the case's
+// "months" from today). An item ships only when its "express" is true. A recharge of the wallet is credited
 // only when paid.
 package com.dralarel.server;
 
@@ -192,7 +193,8 @@ final class Shop {
                         .fluentPut("msg", paid ? "支付成功" : "订单已提交，尚未支付，可在“我的订单”中查看")
                         .fluentPut("cmd_next", close(paid && action != null && !action.isEmpty() ? action : "reload"));
                 return Server.ok(d).fluentPut("dp", new JSONObject().fluentPut("p.user.coupon", held)
-                        .fluentPut("p.user.qualification", r.user.getJSONObject("qualification")));
+                        .fluentPut("p.user.qualification", r.user.getJSONObject("qualification"))
+                        .fluentPut("p.user.virtual_goods", r.user.getJSONObject("virtual_goods")));
             }
         });
 
@@ -361,7 +363,15 @@ final class Shop {
         if (!qualification.getJSONArray(type).contains(product.getString("no"))) {
             qualification.getJSONArray(type).add(product.getString("no"));
         }
-        if ("identity".equals(type)) {
+        if (!"identity".equals(type)) {
+            JSONObject goods = Server.child(user, "virtual_goods");
+            if (goods.getJSONArray(type) == null) {
+                goods.put(type, new JSONArray());
+            }
+            if (!goods.getJSONArray(type).contains(product.getString("no"))) {
+                goods.getJSONArray(type).add(product.getString("no"));
+            }
+        } else {
             Calendar until = Calendar.getInstance();
             until.add(Calendar.MONTH, product.getJSONObject("case").getIntValue("months"));
             Server.child(user, "expiry").put(product.getString("no"),

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.VideoView;
 
 import cn.net.liantigou.pdu.Pdu;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.units.user_course.page.UserCourseDetailActivity;
 import com.dralarel.doctor.units.user_course.page.UserCourseShoppingGuideActivity;
+import com.dralarel.doctor.units.user_course_live.page.UserCourseLiveActivity;
 import com.dralarel.doctor.units.user_transaction.page.UserTransactionActivity;
 import com.dralarel.server.Payment;
 import com.dralarel.server.Server;
@@ -92,6 +94,14 @@ public class CourseGuideTest {
         app.top(UserCourseShoppingGuideActivity.class);
         app.click(R.id.btn_buy).click(R.id.tv_pay).top(UserCourseDetailActivity.class);
         assertEquals("[\"c101\"]", user.getJSONObject("qualification").getString("course"));
+        // the paid course is the user's: its lessons, a lesson playing, the guide's owned state, my courses
+        assertEquals(Arrays.asList("第一章 心血管系统", "共2节", "易错题精讲", "20分钟  未学习"), CourseStudyTest.tab(app, 1));
+        MainScreen.tap(app, "心血管系统串讲");
+        assertTrue(app.top(UserCourseLiveActivity.class).<VideoView>findViewById(R.id.vv_video).isPlaying());
+        app.click(R.id.ll_topbar_Left).click(R.id.ll_head_left).top(UserCourseShoppingGuideActivity.class);
+        assertEquals("去学习", GuideSteps.text(app, R.id.btn_buy));
+        app.click(R.id.ll_topbar_Left).click(R.id.ll_course_area);
+        assertTrue(MainScreen.screen(app).contains("临床执业医师精讲班"));
     }
 
     @Test

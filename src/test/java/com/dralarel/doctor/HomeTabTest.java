@@ -31,7 +31,7 @@ public class HomeTabTest {
     public void aGuestSeesTheSubjectTheMenuOfItAndTheServersSuggestion() {
         AppDriver app = MainScreen.guest();
         assertEquals("临床执业医师", text(app, R.id.tv_topbar_title));
-        assertEquals("共1288题", text(app, R.id.tv_total)); // 1200 of the subject (a child in the tree), 8 + 80 of its sets
+        assertEquals("共1212题", text(app, R.id.tv_total)); // 1200 of the subject (a child in the tree), 8 + 4 of its sets
         assertEquals("已有1,024人在这里练习", text(app, R.id.tv_exer_num));
         assertEquals("0%", app.top().findViewById(R.id.dash_view).getContentDescription());
         List<String> shown = MainScreen.screen(app);

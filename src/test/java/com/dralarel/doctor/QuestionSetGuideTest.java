@@ -53,6 +53,11 @@ public class QuestionSetGuideTest {
         app.click(R.id.ll_topbar_Left).click(R.id.home_buttom_linear1);
         MainScreen.tap(app, "高频考点").click(R.id.btn_buy).click(R.id.tv_pay).top(UserQuestionSetDetailActivity.class);
         assertTrue(MainScreen.screen(app).contains("临床高频考点"));
+        // the paid set is the user's: its volume opens questions, and the guide shows the owned state
+        QuestionSetSteps.tapNear(app, "高频考点", R.id.fl_exercise).click(R.id.btn_next);
+        assertEquals("心脏的正常起搏点是", QuestionSetSteps.question(app));
+        app.click(R.id.ll_topbar_Left).click(R.id.ll_head_left).top(UserQuestionSetShoppingGuideActivity.class);
+        assertEquals("去练习", GuideSteps.text(app, R.id.btn_buy));
     }
 
     @Test
