@@ -117,11 +117,13 @@ final class Guides {
         if (!qualified(s, r.user, type, no)) {
             return Server.fail("购买后才能学习");
         }
-        JSONObject goods = r.user.getJSONObject("virtual_goods");
-        if (goods == null) {
-            goods = new JSONObject();
-            r.user.put("virtual_goods", goods);
-        }
+        return Server.ok(new JSONObject().fluentPut("msg", "领取成功"))
+                .fluentPut("dp", new JSONObject().fluentPut("p.user.virtual_goods", addGoods(r.user, type, no)));
+    }
+
+    /** Adds item no of type to the user's goods and returns the goods. */
+    static JSONObject addGoods(JSONObject user, String type, String no) {
+        JSONObject goods = Server.child(user, "virtual_goods");
         JSONArray owned = goods.getJSONArray(type);
         if (owned == null) {
             owned = new JSONArray();
@@ -130,8 +132,7 @@ final class Guides {
         if (!owned.contains(no)) {
             owned.add(no);
         }
-        return Server.ok(new JSONObject().fluentPut("msg", "领取成功"))
-                .fluentPut("dp", new JSONObject().fluentPut("p.user.virtual_goods", goods));
+        return goods;
     }
 
     /** Whether the user may use item no of type, by its usability (as the client's CommonUtil.checkQualification). */

@@ -364,13 +364,7 @@ final class Shop {
             qualification.getJSONArray(type).add(product.getString("no"));
         }
         if (!"identity".equals(type)) {
-            JSONObject goods = Server.child(user, "virtual_goods");
-            if (goods.getJSONArray(type) == null) {
-                goods.put(type, new JSONArray());
-            }
-            if (!goods.getJSONArray(type).contains(product.getString("no"))) {
-                goods.getJSONArray(type).add(product.getString("no"));
-            }
+            Guides.addGoods(user, type, product.getString("no"));
         } else {
             Calendar until = Calendar.getInstance();
             until.add(Calendar.MONTH, product.getJSONObject("case").getIntValue("months"));
