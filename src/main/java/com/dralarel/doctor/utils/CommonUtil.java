@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.QVArrangeBean;
+import com.dralarel.doctor.model.QVArrangeExamBean;
 import com.dralarel.doctor.model.QuestionSetBean;
 import com.dralarel.doctor.model.SubjectBean;
 import com.dralarel.doctor.pdu.utils.Style;
@@ -194,6 +195,36 @@ public class CommonUtil {
             }
         }
         return arrange.toJavaList(QVArrangeBean.class);
+    }
+
+    /**
+     * The exams of an arrange (p.course.<no>.exam_arrange or p.question_set.<no>.exam_arrange,
+     * chapters of exams), each with the user's result: status "1" and the score when
+     * p.user.process.exam.<exam no> holds one, else "0". Never null.
+     */
+    public static List<QVArrangeExamBean> getExamArrangeList(JSONArray arrange) {
+        List<QVArrangeExamBean> exams = new ArrayList<>();
+        for (int i = 0; arrange != null && i < arrange.size(); i++) {
+            JSONObject group = arrange.getJSONObject(i);
+            withResult(group);
+            JSONArray children = group.getJSONArray("child");
+            for (int j = 0; children != null && j < children.size(); j++) {
+                withResult(children.getJSONObject(j));
+            }
+            exams.add(group.toJavaObject(QVArrangeExamBean.class));
+        }
+        return exams;
+    }
+
+    /** An exam's status and score from the user's exam results; a folding chapter has none. */
+    private static void withResult(JSONObject exam) {
+        JSONArray children = exam.getJSONArray("child");
+        if (exam.getIntValue("type") != 1 && children != null && !children.isEmpty()) {
+            return;
+        }
+        JSONObject result = Pdu.dp.getJsonObject("p.user.process.exam." + exam.getString("no"));
+        exam.put("status", result == null ? "0" : "1");
+        exam.put("score", result == null ? 0 : result.getFloatValue("score"));
     }
 
     /** Copies the user's counters for volume qv (if any) into it. */

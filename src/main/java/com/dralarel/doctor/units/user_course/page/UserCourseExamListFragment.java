@@ -15,15 +15,12 @@ import butterknife.ButterKnife;
 
 import cn.net.liantigou.pdu.Pdu;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.model.QVArrangeExamBean;
 import com.dralarel.doctor.pdu.utils.Style;
 import com.dralarel.doctor.ui.adapter.ExamExpandListAdapter;
 import com.dralarel.doctor.utils.CommonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,17 +104,7 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
         if (elvExer == null) {
             return;
         }
-        List<QVArrangeExamBean> exams = new ArrayList<>();
-        JSONArray arrange = Pdu.dp.getJsonArray("p.course." + mParam2 + ".exam_arrange");
-        for (int i = 0; arrange != null && i < arrange.size(); i++) {
-            JSONObject group = arrange.getJSONObject(i);
-            withResult(group);
-            JSONArray children = group.getJSONArray("child");
-            for (int j = 0; children != null && j < children.size(); j++) {
-                withResult(children.getJSONObject(j));
-            }
-            exams.add(group.toJavaObject(QVArrangeExamBean.class));
-        }
+        List<QVArrangeExamBean> exams = CommonUtil.getExamArrangeList(Pdu.dp.getJsonArray("p.course." + mParam2 + ".exam_arrange"));
         if (adapter == null) {
             adapter = new ExamExpandListAdapter(activity, exams, mParam3);
             elvExer.setAdapter(adapter);
@@ -125,16 +112,5 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
             adapter.setNewData(exams);
         }
         srlExer.setRefreshing(false);
-    }
-
-    /** An exam's status and score from the user's exam results; a folding chapter has none. */
-    private static void withResult(JSONObject exam) {
-        JSONArray children = exam.getJSONArray("child");
-        if (exam.getIntValue("type") != 1 && children != null && !children.isEmpty()) {
-            return;
-        }
-        JSONObject result = Pdu.dp.getJsonObject("p.user.process.exam." + exam.getString("no"));
-        exam.put("status", result == null ? "0" : "1");
-        exam.put("score", result == null ? 0 : result.getFloatValue("score"));
     }
 }

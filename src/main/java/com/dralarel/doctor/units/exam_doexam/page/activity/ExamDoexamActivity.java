@@ -8,17 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.api.Api;
@@ -28,11 +23,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.dralarel.doctor.R;
-import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.pdu.utils.Style;
 import com.dralarel.doctor.pdu.widget.Alert;
 import com.dralarel.doctor.pdu.widget.Confirm;
-import com.dralarel.doctor.ui.base.BaseActivity;
 import com.dralarel.doctor.units.exam_doexam.adapter.ExamAnswerAdapter;
 import com.dralarel.doctor.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
 import com.dralarel.doctor.units.exam_doexam.page.fragment.ExamGroupcoverFragmentExer;
@@ -40,7 +33,6 @@ import com.dralarel.doctor.units.exam_doexam.viewholder.ExamAnswerViewHolder;
 import com.dralarel.doctor.units.exer_doexercise.model.ExerGroupBean;
 import com.dralarel.doctor.units.exer_doexercise.model.ExerQuestionsBean;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
-import com.dralarel.doctor.utils.CommonUtil;
 import com.dralarel.doctor.utils.JsonUtil;
 import com.dralarel.doctor.utils.ScreenUtils;
 
@@ -56,45 +48,12 @@ import java.util.Locale;
  * after a confirmation) or running out of time sends them to the server, which scores them. The
  * page then closes with the record as its result.
  */
-public class ExamDoexamActivity extends BaseActivity {
-    /** Page types: the first uiList entry's "type". */
-    static final int TYPE_GROUPCOVER = 2;
-    static final int TYPE_QUESTION = 3;
-
-    FrameLayout flLoading;
-    ImageView ivTopbarLeft;
-    TextView tvTopbarTitle;
-    ImageView ivTopbarRight;
-    TextView tvTopbarRight;
-    View topbarUnderline;
-    RelativeLayout barLayout;
-    FrameLayout activityExerDoexercise;
-
-    /** The pager of the pages and the bottom button. */
-    public ViewPager vpContent;
-    public TextView btnNext;
-
-    /** One JSON text per page: {"uiList": [{"type", "data"}...], "qdInfo": [materials]}. */
-    public List<String> uiData = new ArrayList<>();
-    /** The groups with their questions and the state of each answer. */
-    public List<ExerGroupBean> questionsData = new ArrayList<>();
-    public int curPagePos;
-    /** What the bottom button does: 1 complete a multiple choice, 3 move on (or hand in). */
-    public int nextType = 3;
-
-    public int sp24, sp28, sp30, sp32, sp36;
-    public int screenHeight, screentWidth;
-    public String favoriteUrl, favoriteActiveUrl;
-    /** The submit data: {questionId: {"answer": {"a", "r", "g", "s"}, "favorite"}}. */
-    public String rtData = "{}";
-
-    private JSONObject data;
+public class ExamDoexamActivity extends ExamPagerActivity {
     private String qvNo;
     /** The time allowed and the time left, in seconds. */
     private int timeLimit;
     private int timeLeft;
     private boolean handingIn;
-    private final List<Fragment> fragments = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** When the exam began (SystemClock.elapsedRealtime). */
     private long startedAt;
@@ -113,108 +72,34 @@ public class ExamDoexamActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle extras) {
-        sp24 = SkbApp.style.fontsize(24, false);
-        sp28 = SkbApp.style.fontsize(28, false);
-        sp30 = SkbApp.style.fontsize(30, false);
-        sp32 = SkbApp.style.fontsize(32, false);
-        sp36 = SkbApp.style.fontsize(36, false);
-        screenHeight = ScreenUtils.getScreenHeight();
-        screentWidth = ScreenUtils.getScreenWidth();
-        favoriteUrl = SkbApp.style.icon("favorite");
-        favoriteActiveUrl = SkbApp.style.icon("favorite_active");
-        data = JsonUtil.toJSONObject(extras.getString("pb_unitData")).getJSONObject("data");
+        super.initData(extras);
         qvNo = JsonUtil.getJsonData(data, "exam.no");
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.activity_exer_doexercise;
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        flLoading = (FrameLayout) contentView.findViewById(R.id.fl_loading);
-        ivTopbarLeft = (ImageView) contentView.findViewById(R.id.iv_topbar_left);
-        tvTopbarTitle = (TextView) contentView.findViewById(R.id.tv_topbar_title);
-        ivTopbarRight = (ImageView) contentView.findViewById(R.id.iv_topbar_right);
-        tvTopbarRight = (TextView) contentView.findViewById(R.id.tv_topbar_right);
-        topbarUnderline = contentView.findViewById(R.id.topbar_underline);
-        barLayout = (RelativeLayout) contentView.findViewById(R.id.bar_layout);
-        activityExerDoexercise = (FrameLayout) contentView.findViewById(R.id.activity_exer_doexercise);
-        vpContent = (ViewPager) contentView.findViewById(R.id.vp_content);
-        btnNext = (TextView) contentView.findViewById(R.id.btn_next);
-        barLayout.setBackgroundColor(Style.white1);
-        topbarUnderline.setBackgroundColor(Style.gray4);
-        activityExerDoexercise.setBackgroundColor(Style.gray5);
-        flLoading.setBackgroundColor(Style.white1);
-        tvTopbarTitle.setTextSize(sp36);
-        tvTopbarTitle.setTextColor(Style.gray1);
-        CommonUtil.bindImgWithColor(SkbApp.style.icon("back"), Style.gray2, ivTopbarLeft);
-        tvTopbarRight.setVisibility(View.GONE);
-        CommonUtil.bindImgWithColor(SkbApp.style.icon("showlist"), Style.gray2, ivTopbarRight);
-        btnNext.setTextSize(sp32);
-        btnNext.setTextColor(Style.white1);
-        btnNext.setBackgroundColor(Style.themeA1);
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                switch (view.getId()) {
-                    case R.id.ll_topbar_Left:
-                        onBackPressed();
-                        break;
-                    case R.id.ll_topbar_right:
-                        showAnswerSheet();
-                        break;
-                    default:
-                        onNext();
-                        break;
-                }
-            }
-        };
-        contentView.findViewById(R.id.ll_topbar_Left).setOnClickListener(click);
-        contentView.findViewById(R.id.ll_topbar_right).setOnClickListener(click);
-        btnNext.setOnClickListener(click);
-        vpContent.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                curPagePos = position;
-                refreshPage();
-            }
-        });
+        super.initView(savedInstanceState, contentView);
+        contentView.findViewById(R.id.fl_loading).setBackgroundColor(Style.white1);
     }
 
     @Override
     public void doBusiness() {
-        JSONObject submit = data.getJSONObject("submit");
-        rtData = submit == null ? "{}" : submit.toJSONString();
-        buildPages();
-        for (int i = 0; i < uiData.size(); i++) {
-            String page = uiData.get(i);
-            fragments.add(pageType(i) == TYPE_QUESTION ? ExamDoParentFragmentExer.newInstance(page)
-                    : ExamGroupcoverFragmentExer.newInstance(page));
-        }
-        vpContent.setOffscreenPageLimit(Math.max(1, uiData.size()));
-        vpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
-        curPagePos = 0;
-        refreshPage();
+        super.doBusiness();
         timeLimit = data.getJSONObject("exam").getIntValue("time") * 60;
         startedAt = SystemClock.elapsedRealtime();
         showTimeLeft();
         handler.postDelayed(tick, 1000);
     }
 
-    /** Builds questionsData and uiData from the paper: per group its cover, then its question pages. */
-    private void buildPages() {
+    @Override
+    protected Fragment newPage(int position) {
+        String page = uiData.get(position);
+        return pageType(position) == TYPE_QUESTION ? ExamDoParentFragmentExer.newInstance(page)
+                : ExamGroupcoverFragmentExer.newInstance(page);
+    }
+
+    @Override
+    protected void buildPages() {
         JSONArray groups = data.getJSONArray("groups");
         int startIndex = 0;
         for (int g = 0; g < groups.size(); g++) {
@@ -254,26 +139,14 @@ public class ExamDoexamActivity extends BaseActivity {
         }
     }
 
-    /** The type of page position, 0 past the last page. */
-    private int pageType(int position) {
-        if (position < 0 || position >= uiData.size()) {
-            return 0;
-        }
-        return uiList(position).getJSONObject(0).getIntValue("type");
-    }
-
-    private JSONArray uiList(int position) {
-        return JsonUtil.toJSONObject(uiData.get(position)).getJSONArray("uiList");
-    }
-
     /** Counts the time left from the start and shows it. */
     private void showTimeLeft() {
         timeLeft = Math.max(0, timeLimit - (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000));
         tvTopbarTitle.setText(String.format(Locale.CHINA, "%02d:%02d", timeLeft / 60, timeLeft % 60));
     }
 
-    /** Sets the bottom button for the page shown. */
-    private void refreshPage() {
+    @Override
+    protected void refreshPage() {
         if (pageType(curPagePos) != TYPE_QUESTION) {
             nextType = 3;
             btnNext.setText("开始答题");
@@ -297,20 +170,6 @@ public class ExamDoexamActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The button text for question childDataIndex (of childDataSize in its group) at place
-     * curChildPagerPos of the page's uiList, when a page of type nextDataType follows: another
-     * question ("下一题") or the next group ("下一部分").
-     */
-    public String nextType2Or3(int nextDataType, int curChildPagerPos, JSONArray uiList, String childDataIndex, String childDataSize) {
-        nextType = 3;
-        boolean lastOfGroup = Integer.parseInt(childDataIndex) + 1 >= Integer.parseInt(childDataSize);
-        if (curChildPagerPos < uiList.size() - 1 || !lastOfGroup || nextDataType == TYPE_QUESTION) {
-            return "下一题";
-        }
-        return "下一部分";
-    }
-
     /** The button text on the last page: "交卷" at its last question, else "下一题". */
     public String lastQ2CalBtnText(String questionId, int nextDataType) {
         JSONArray list = uiList(curPagePos);
@@ -318,7 +177,8 @@ public class ExamDoexamActivity extends BaseActivity {
         return nextDataType == 0 && questionId.equals(lastId) ? "交卷" : "下一题";
     }
 
-    private void onNext() {
+    @Override
+    protected void onNext() {
         if (fragments.isEmpty()) {
             return;
         }
@@ -481,7 +341,8 @@ public class ExamDoexamActivity extends BaseActivity {
     }
 
     /** The answer sheet: each group's question grid (answered ones marked) and the hand-in button. */
-    private void showAnswerSheet() {
+    @Override
+    protected void showAnswerSheet() {
         final Dialog dialog = new Dialog(this);
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -524,12 +385,6 @@ public class ExamDoexamActivity extends BaseActivity {
         box.addView(handIn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(box);
         dialog.show();
-    }
-
-    /** The submit data of a question as JSON text, "{}" when there is none. */
-    public String getSubmitData(String questionId) {
-        JSONObject record = JsonUtil.toJSONObject(rtData).getJSONObject(questionId);
-        return record == null ? "{}" : record.toJSONString();
     }
 
     /** Records a question's answer (null keeps the one recorded) and favourite mark. */

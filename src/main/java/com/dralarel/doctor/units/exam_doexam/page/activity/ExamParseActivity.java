@@ -4,14 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
@@ -22,10 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.dralarel.doctor.Config;
-import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
-import com.dralarel.doctor.pdu.utils.Style;
-import com.dralarel.doctor.ui.base.BaseActivity;
 import com.dralarel.doctor.units.exam_doexam.adapter.ExamAnswerAdapter;
 import com.dralarel.doctor.units.exam_doexam.page.fragment.ExamParseGroupcoverFragmentExer;
 import com.dralarel.doctor.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
@@ -33,9 +25,7 @@ import com.dralarel.doctor.units.exam_doexam.viewholder.ExamAnswerViewHolder;
 import com.dralarel.doctor.units.exer_doexercise.model.ExerGroupBean;
 import com.dralarel.doctor.units.exer_doexercise.model.ExerQuestionsBean;
 import com.dralarel.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
-import com.dralarel.doctor.utils.CommonUtil;
 import com.dralarel.doctor.utils.JsonUtil;
-import com.dralarel.doctor.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -48,132 +38,46 @@ import java.util.Set;
  * user's answer, the right one, the explanation and the notes; the error report and note pages
  * are the exercise unit's. Favourite marks changed here go to the server when the page closes.
  */
-public class ExamParseActivity extends BaseActivity {
-    static final int TYPE_GROUPCOVER = 2;
-    static final int TYPE_QUESTION = 3;
-
-    public ViewPager vpContent;
-    public TextView btnNext;
-    public List<String> uiData = new ArrayList<>();
-    public int curPagePos;
-    /** What the bottom button does; reviewing, it only moves on (3). */
-    public int nextType = 3;
-
-    public int sp24, sp28, sp30, sp32, sp36;
-    public int screenHeight, screentWidth;
-    public String favoriteUrl, favoriteActiveUrl, questionUrl, writenoteUrl;
+public class ExamParseActivity extends ExamPagerActivity {
+    public String questionUrl, writenoteUrl;
     /** Whether the user may read the explanations (there is no parse qualification on exams). */
     public boolean isParsePermissions = true;
     /** The error-report page's texts and types (unit data "correction"). */
     public String correctionData;
 
-    private JSONObject data;
     private JSONObject record;
-    private String rtData = "{}";
     private final String notePath = "u.exam_doexam.data.notes";
-    private final List<ExerGroupBean> questionsData = new ArrayList<>();
     /** The page of each group's cover. */
     private final List<Integer> coverPages = new ArrayList<>();
-    private final List<Fragment> fragments = new ArrayList<>();
     private final Set<String> changedFavorites = new LinkedHashSet<>();
 
     @Override
     public void initData(Bundle extras) {
-        sp24 = SkbApp.style.fontsize(24, false);
-        sp28 = SkbApp.style.fontsize(28, false);
-        sp30 = SkbApp.style.fontsize(30, false);
-        sp32 = SkbApp.style.fontsize(32, false);
-        sp36 = SkbApp.style.fontsize(36, false);
-        screenHeight = ScreenUtils.getScreenHeight();
-        screentWidth = ScreenUtils.getScreenWidth();
-        favoriteUrl = SkbApp.style.icon("favorite");
-        favoriteActiveUrl = SkbApp.style.icon("favorite_active");
+        super.initData(extras);
         questionUrl = SkbApp.style.icon("question");
         writenoteUrl = SkbApp.style.icon("writenote");
-        data = JsonUtil.toJSONObject(extras.getString("pb_unitData")).getJSONObject("data");
         record = JsonUtil.toJSONObject(extras.getString("record"));
         correctionData = JsonUtil.getJsonData(data, "correction");
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.activity_exer_doexercise;
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        vpContent = (ViewPager) contentView.findViewById(R.id.vp_content);
-        btnNext = (TextView) contentView.findViewById(R.id.btn_next);
-        TextView title = (TextView) contentView.findViewById(R.id.tv_topbar_title);
-        contentView.findViewById(R.id.bar_layout).setBackgroundColor(Style.white1);
-        contentView.findViewById(R.id.topbar_underline).setBackgroundColor(Style.gray4);
-        contentView.findViewById(R.id.activity_exer_doexercise).setBackgroundColor(Style.gray5);
-        contentView.findViewById(R.id.tv_topbar_right).setVisibility(View.GONE);
-        title.setTextSize(sp36);
-        title.setTextColor(Style.gray1);
-        title.setText("得分 " + record.getString("score") + "/" + record.getString("total"));
-        CommonUtil.bindImgWithColor(SkbApp.style.icon("back"), Style.gray2, (ImageView) contentView.findViewById(R.id.iv_topbar_left));
-        CommonUtil.bindImgWithColor(SkbApp.style.icon("showlist"), Style.gray2, (ImageView) contentView.findViewById(R.id.iv_topbar_right));
-        btnNext.setTextSize(sp32);
-        btnNext.setTextColor(Style.white1);
-        btnNext.setBackgroundColor(Style.themeA1);
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                switch (view.getId()) {
-                    case R.id.ll_topbar_Left:
-                        onBackPressed();
-                        break;
-                    case R.id.ll_topbar_right:
-                        showAnswerSheet();
-                        break;
-                    default:
-                        onNext();
-                        break;
-                }
-            }
-        };
-        contentView.findViewById(R.id.ll_topbar_Left).setOnClickListener(click);
-        contentView.findViewById(R.id.ll_topbar_right).setOnClickListener(click);
-        btnNext.setOnClickListener(click);
-        vpContent.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                curPagePos = position;
-                refreshPage();
-            }
-        });
+        super.initView(savedInstanceState, contentView);
+        tvTopbarTitle.setText("得分 " + record.getString("score") + "/" + record.getString("total"));
     }
 
     @Override
-    public void doBusiness() {
-        JSONObject submit = data.getJSONObject("submit");
-        rtData = submit == null ? "{}" : submit.toJSONString();
-        buildPages();
-        for (int i = 0; i < uiData.size(); i++) {
-            fragments.add(pageType(i) == TYPE_QUESTION ? ExamParseParentFragmentExer.newInstance(uiData.get(i))
-                    : ExamParseGroupcoverFragmentExer.newInstance(uiData.get(i)));
-        }
-        vpContent.setOffscreenPageLimit(Math.max(1, uiData.size()));
-        vpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
-        refreshPage();
+    protected Fragment newPage(int position) {
+        return pageType(position) == TYPE_QUESTION ? ExamParseParentFragmentExer.newInstance(uiData.get(position))
+                : ExamParseGroupcoverFragmentExer.newInstance(uiData.get(position));
     }
 
     /**
      * Per group: its cover ({group {title, intro}, question: the group with the state of each
      * answer, index: the group's first question page}), then its question pages.
      */
-    private void buildPages() {
+    @Override
+    protected void buildPages() {
         JSONArray groups = data.getJSONArray("groups");
         JSONObject notes = Pdu.dp.getJsonObject(notePath);
         int startIndex = 0;
@@ -225,19 +129,8 @@ public class ExamParseActivity extends BaseActivity {
         }
     }
 
-    private int pageType(int position) {
-        if (position < 0 || position >= uiData.size()) {
-            return 0;
-        }
-        return uiList(position).getJSONObject(0).getIntValue("type");
-    }
-
-    private JSONArray uiList(int position) {
-        return JsonUtil.toJSONObject(uiData.get(position)).getJSONArray("uiList");
-    }
-
-    /** Sets the bottom button for the page shown. */
-    private void refreshPage() {
+    @Override
+    protected void refreshPage() {
         if (pageType(curPagePos) != TYPE_QUESTION) {
             nextType = 3;
             btnNext.setText("下一题");
@@ -257,16 +150,6 @@ public class ExamParseActivity extends BaseActivity {
         }
     }
 
-    /** The button text when a page of type nextDataType follows: "下一题" or "下一部分". */
-    public String nextType2Or3(int nextDataType, int curChildPagerPos, JSONArray uiList, String childDataIndex, String childDataSize) {
-        nextType = 3;
-        boolean lastOfGroup = Integer.parseInt(childDataIndex) + 1 >= Integer.parseInt(childDataSize);
-        if (curChildPagerPos < uiList.size() - 1 || !lastOfGroup || nextDataType == TYPE_QUESTION) {
-            return "下一题";
-        }
-        return "下一部分";
-    }
-
     /** The button text on the last page: "完成" at its last question, else "下一题". */
     public String lastQ2CalBtnText(String questionId, int nextDataType) {
         JSONArray list = uiList(curPagePos);
@@ -274,7 +157,8 @@ public class ExamParseActivity extends BaseActivity {
         return nextDataType == 0 && questionId.equals(lastId) ? "完成" : "下一题";
     }
 
-    private void onNext() {
+    @Override
+    protected void onNext() {
         Fragment fragment = fragments.get(curPagePos);
         if (fragment instanceof ExamParseParentFragmentExer) {
             ExamParseParentFragmentExer questions = (ExamParseParentFragmentExer) fragment;
@@ -312,7 +196,8 @@ public class ExamParseActivity extends BaseActivity {
     }
 
     /** The answer sheet: each group's score and question grid; a number or the wrong link opens its question. */
-    private void showAnswerSheet() {
+    @Override
+    protected void showAnswerSheet() {
         final Dialog dialog = new Dialog(this);
         EasyRecyclerView list = new EasyRecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -347,12 +232,6 @@ public class ExamParseActivity extends BaseActivity {
         list.setAdapter(adapter);
         dialog.setContentView(list);
         dialog.show();
-    }
-
-    /** The submit data of a question as JSON text (its favourite mark), "{}" when there is none. */
-    public String getSubmitData(String questionId) {
-        JSONObject record = JsonUtil.toJSONObject(rtData).getJSONObject(questionId);
-        return record == null ? "{}" : record.toJSONString();
     }
 
     /** Records a favourite change (the answers of a handed-in exam stay as they were). */
