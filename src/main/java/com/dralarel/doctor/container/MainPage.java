@@ -189,7 +189,7 @@ public class MainPage extends BaseMainActivity {
             JSONObject json = JsonUtil.toJSONObject(content);
             if(json != null) {
                 JSONObject cmd_click = json.getJSONObject("cmd_click");
-                if(cmd_click != null) {
+                if(cmd_click != null && cmd_click.getJSONObject("param") != null) {
                     String cmdType = cmd_click.getString("cmdType");
                     String param = cmd_click.getJSONObject("param").toJSONString();
                     if(param.contains("user_course_center")){
@@ -287,13 +287,13 @@ public class MainPage extends BaseMainActivity {
             }
             if (TextUtils.isEmpty(nav1))
                 homeButtomLinear1.setVisibility(View.GONE);
-            else if (TextUtils.isEmpty(nav2))
+            if (TextUtils.isEmpty(nav2))
                 homeButtomLinear2.setVisibility(View.GONE);
-            else if (TextUtils.isEmpty(nav3))
+            if (TextUtils.isEmpty(nav3))
                 homeButtomLinear3.setVisibility(View.GONE);
-            else if (TextUtils.isEmpty(nav4))
+            if (TextUtils.isEmpty(nav4))
                 homeButtomLinear4.setVisibility(View.GONE);
-            else if (
+            if (
                     TextUtils.isEmpty(nav5))
                 homeButtomLinear5.setVisibility(View.GONE);
         }
@@ -536,6 +536,9 @@ public class MainPage extends BaseMainActivity {
             List<DownLoadingBean> downLoadingBeanList = JsonUtil.toJSONArray(video_daojia.toJSONString(),DownLoadingBean.class);
             for(int i = 0; i<downLoadingBeanList.size();i++){
                 downloadInfo = downloadManager.getDownloadById(downLoadingBeanList.get(i).folder.hashCode());
+                if (downloadInfo == null) {
+                    continue;
+                }
                 //wifi状态下继续下载
                 if (CommonUtil.isWifi(MainPage.this)){
                     if (downloadInfo.getStatus() == 2){
