@@ -50,9 +50,11 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
      * 更新数据
      */
     public void setNewDatas(List<ADBannerBean> newDatas) {
-        // The old list is emptied before the reference is replaced, so the list given to the
-        // constructor ends up empty.
-        bannerDatas.clear();
+        // The old list is emptied before the reference is replaced, unless the same list is
+        // passed in again.
+        if (bannerDatas != newDatas) {
+            bannerDatas.clear();
+        }
         bannerDatas = newDatas;
         notifyDataSetChanged();
     }
