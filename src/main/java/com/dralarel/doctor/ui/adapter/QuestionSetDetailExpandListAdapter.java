@@ -197,6 +197,7 @@ public class QuestionSetDetailExpandListAdapter extends BaseExpandableListAdapte
             holder.ll_dot.setVisibility(View.INVISIBLE);
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3.0F));
             holder.iv_dot2.setImageDrawable(drawable);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
 
             holder.fl_exercise.setVisibility(View.VISIBLE);
