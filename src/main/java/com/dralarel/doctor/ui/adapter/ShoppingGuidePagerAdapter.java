@@ -31,7 +31,7 @@ public class  ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
         // 根据类型来处理
         mFragmentList = new ArrayList<>();
         // Entries of any other type add no fragment, so the fragment list can be shorter than
-        // introBeanList. getPageTitle still indexes introBeanList by pager position.
+        // introBeanList. getPageTitle counts only "webview" entries to match pager positions.
         for (IntroBean bean : introBeanList) {
             switch (bean.getType()) {
                 case "webview":
@@ -70,7 +70,13 @@ public class  ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return introBeanList.get(position).getTitle();
+        int index = -1;
+        for (IntroBean bean : introBeanList) {
+            if ("webview".equals(bean.getType()) && ++index == position) {
+                return bean.getTitle();
+            }
+        }
+        return null;
     }
 
     @Override
