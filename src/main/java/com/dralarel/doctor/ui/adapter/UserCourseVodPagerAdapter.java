@@ -42,11 +42,11 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
     public UserCourseVodPagerAdapter(FragmentManager fm, List<UserCourseVideoLabelBean> labelBeanList, String vod,
                                      String vid) {
         super(fm);
-        this.labelBeanList = labelBeanList;
+        this.labelBeanList = new ArrayList<>();
         // 根据类型来处理
         fragments = new ArrayList<>();
-        // Unknown types add no fragment. getCount counts labels, so positions line up only when
-        // every label has one of the three handled types.
+        // Unknown types add no fragment and no tab, so getCount and page titles follow only the
+        // labels that have one of the three handled types.
         for (int i = 0; i < labelBeanList.size(); i++) {
             UserCourseVideoLabelBean bean = labelBeanList.get(i);
             switch (bean.type) {
@@ -69,6 +69,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                 default:
                     break;
             }
+            if (fragments.size() > this.labelBeanList.size()) this.labelBeanList.add(bean);
         }
     }
 
