@@ -25,6 +25,7 @@ public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
 
     private ImageView ivIcon;
     private TextView tvLabel;
+    private SimpleTarget<Bitmap> iconTarget;
 
     public PopOptionsViewHolder(ViewGroup parent) {
         super(parent,R.layout.item_pop_options);
@@ -46,7 +47,11 @@ public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
         // The icon is loaded as a Bitmap into a SimpleTarget rather than straight into ivIcon, so
         // it can be tinted first. The ImageView is only set once loading finishes, which may be
         // after this method returns.
-        Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (iconTarget != null) {
+            Glide.clear(iconTarget);
+        }
+        ivIcon.setImageDrawable(null);
+        iconTarget = Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Drawable drawable = DrawableUtil.bitmap2drawable(resource);
