@@ -106,6 +106,8 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
         if (data.particNum==null){
             if (list==null){
                 tvBuys.setText(data.participantsLabel);
+            }else{
+                tvBuys.setText("");
             }
         }else{
             // Every "-" is replaced, e.g. label "- joined" with particNum "35" becomes "35
