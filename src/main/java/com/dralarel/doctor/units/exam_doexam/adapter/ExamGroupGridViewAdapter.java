@@ -61,6 +61,16 @@ public class ExamGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
+    public ExerGroupBean.QuestionBean getItem(int position) {
+        return mGridData.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         ViewHolder holder;
