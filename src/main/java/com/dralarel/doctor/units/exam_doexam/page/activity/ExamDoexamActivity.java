@@ -255,7 +255,7 @@ public class ExamDoexamActivity extends ExamPagerActivity {
 
     /** Hands the exam in (the confirmation's command). */
     public void handIn(Activity activity) {
-        submit(false);
+        submit(timeLeft == 0);
     }
 
     /** Leaves the exam without handing in (the confirmation's command). */
@@ -332,12 +332,10 @@ public class ExamDoexamActivity extends ExamPagerActivity {
         }, this).request();
     }
 
-    /** The exam goes on after a hand-in failed (at once, when the time is up). */
+    /** The exam goes on after a hand-in failed; when the time is up, the next tick hands it in again. */
     private void resume() {
         handingIn = false;
-        if (timeLeft > 0) {
-            handler.postDelayed(tick, 1000);
-        }
+        handler.postDelayed(tick, 1000);
     }
 
     /** The answer sheet: each group's question grid (answered ones marked) and the hand-in button. */
