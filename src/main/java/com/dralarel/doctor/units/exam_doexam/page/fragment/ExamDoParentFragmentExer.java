@@ -1264,10 +1264,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         while (matcher.find()) {
             picList.add(matcher.group());
         }
-        // String.split drops trailing empty strings. Content that ends with a marker therefore
-        // produces no empty text after it, and content made only of markers produces an empty
-        // array.
-        String[] split = content.split(regex);
+        // A negative limit keeps trailing empty strings, so there is one text piece after every
+        // marker, and content made only of markers produces empty text pieces between them.
+        String[] split = content.split(regex, -1);
         int i;
         for (i = 0; i < split.length; i++) {
             String text = split[i];
@@ -1294,8 +1293,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         }
         // 内容只有图片时，直接添加图片
         if (picList.size() > 0 && split.length == 0) {
-            // Only reached when split returned an empty array. That happens when the content is
-            // nothing but markers, in which case the loop above added nothing.
+            // Only reached when split returned an empty array. With a negative limit split always
+            // returns at least one piece, so the loop above has already added every marker.
             for (i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
             }
