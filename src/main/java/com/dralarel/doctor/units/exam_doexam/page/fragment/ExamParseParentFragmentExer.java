@@ -57,6 +57,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -449,9 +450,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         //习题
         for (int i = 0; i < listChildData.size(); i++) {
-            // Only the first two child pages are built up front. Later pages are appended one at a
-            // time by loadNextPage when the pager settles.
-            if (i < 2) {
+            // The first two child pages, and any up to a stored start position, are built up
+            // front. Later pages are appended one at a time by loadNextPage when the pager settles.
+            if (i < 2 || i <= qdposition) {
                 View child_view_item = genChildView(new ChildViewHolder(), listChildData.get(i), i);
                 listChildView.add(child_view_item);
             }
@@ -477,8 +478,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
     public void setCurrent(int qdposition) {
         // vpChildContent is null until getSuccessView has inflated the layout. The
-        // NullPointerException marks that case, and the position is kept in qdposition for
+        // NullPointerException marks that case. The position is always kept in qdposition for
         // initData to apply after the adapter is set.
+        this.qdposition = qdposition;
         try {
             vpChildContent.setCurrentItem(qdposition, false);
         } catch (NullPointerException e) {
@@ -951,10 +953,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             picList.add(matcher.group());
         }
 
-        // String.split drops trailing empty pieces, so content that ends in a tag yields no text
-        // item after it; the tag is still added after the last text piece. Content made only of
-        // tags splits into an empty array, which is handled after the loop.
-        String[] split = content.split(regex);
+        // A limit of -1 keeps trailing empty pieces, so every tag, including tags at the end of
+        // the content, follows its own text piece.
+        String[] split = content.split(regex, -1);
         String text;
         for (int i = 0; i < split.length; i++) {
             text = split[i];
@@ -978,8 +979,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 resultList.add(picList.get(i));
             }
         }
-        // Reached only when split returns nothing, that is, content made entirely of tags such as
-        // "[img=u][img=v]". Every tag is then added in order.
+        // Reached only when split returns nothing. Every tag is then added in order.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1159,16 +1159,22 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         } else {
             icon_url = favoriteUrl;
         }
-        Glide.with(SkbApp.getmContext())
-                .load(icon_url)
-                .asBitmap().into(new SimpleTarget<Bitmap>() {
+        Object previous = ivFavorite.getTag(R.id.iv_favorite);
+        if (previous instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Drawable drawable = DrawableUtil.bitmap2drawable(resource);
                 Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, isFavorite ? Style.yellow1 : Style.gray2);
                 ivFavorite.setImageDrawable(tint_drawable);
             }
-        });
+        };
+        ivFavorite.setTag(R.id.iv_favorite, target);
+        Glide.with(SkbApp.getmContext())
+                .load(icon_url)
+                .asBitmap().into(target);
     }
 
     private void changeWstatus(int wstatus, String id, boolean isFavorite) {
@@ -1300,11 +1306,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     // For multiple choice, each pick gets the combined icon when it is also in the
                     // comma-separated key, or the wrong icon otherwise. Example: with key "A,C"
                     // and picks A and B, A gets image_duoxuan_tAndf[0], B gets
-                    // image_duoxuan_false[1], and C keeps image_duoxuan_true[2]. Picks are looked
-                    // up at the pager's current position in multipleAnswerListOfList, which holds
-                    // one list per built page in build order.
+                    // image_duoxuan_false[1], and C keeps image_duoxuan_true[2]. Picks are the
+                    // comma-separated keys in userSelectOpt.
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
