@@ -20,7 +20,7 @@ public class ExamBlockUtil {
      */
     public static String TAG = "ExamBlockUtil";
 
-    private static ExamBlockUtil examblock = null;
+    private static volatile ExamBlockUtil examblock = null;
 
     private JSONObject lJsonObj;
 
