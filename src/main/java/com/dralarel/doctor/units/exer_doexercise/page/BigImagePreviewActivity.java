@@ -28,9 +28,9 @@ public class BigImagePreviewActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         //获取数据
         String mUrl = getIntent().getStringExtra("imageUrl");
-        // Loads through the application context, so the request is not tied to this activity. A
+        // Loads through this activity, so the request is tied to its lifecycle. A
         // missing imageUrl extra passes null to load.
-        Glide.with(SkbApp.getmContext()).load(mUrl).into(ivPic);
+        Glide.with(this).load(mUrl).into(ivPic);
         // Tapping outside the image bounds closes the preview.
         ivPic.setOnOutsidePhotoTapListener(new OnOutsidePhotoTapListener() {
             @Override
