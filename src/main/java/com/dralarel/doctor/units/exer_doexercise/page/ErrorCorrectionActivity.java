@@ -285,6 +285,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
         } else {
             llTopbarRight.setEnabled(false);
             tvTopbarRight.setEnabled(false);
+            onCheckedChanged(null, false);
         }
     }
 
