@@ -770,7 +770,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject submitDataJsonObj = JsonUtil.toJSONObject(submitData);
         int wstatus = submitDataJsonObj.getIntValue("wstatus");
         boolean isFavorite = submitDataJsonObj.getBooleanValue("favorite");
-        qid = exerQuestionsBean.id; // 单击分享时用
+        qid = exerQuestionsBean.id; // 最近生成页面的题目id
 
         // 给控件设置监听
         ChildPagerClick childPagerClick = new ChildPagerClick(mHolder, wstatus, isFavorite, exerQuestionsBean,
@@ -1095,11 +1095,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
         }
 
-        // split drops trailing empty strings, so content made only of tags gives an empty array.
-        // The tags are then added on their own. Example: "[img=u][img=v]" gives "[img=u]",
-        // "[img=v]".
-        if (picList.size() > 0 && split.length == 0) {
-            for (int i = 0; i < picList.size(); i++) {
+        // split drops trailing empty strings, so tags after the last kept piece get no turn in
+        // the loop. Those tags are then added on their own. Example: "[img=u][img=v]" gives
+        // "[img=u]", "[img=v]".
+        if (picList.size() > split.length) {
+            for (int i = split.length; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
             }
         }
@@ -1692,10 +1692,12 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if (result == 0) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    // The selection list is taken for curChildPagerPos, not for the page that owns
-                    // childViewHolder. A caller grading any other page has to repaint that page's
-                    // picks afterwards, as showParse2ChildPage does.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The selection list is taken for the page that owns childViewHolder. A page
+                    // built with a saved answer has no picks in it, so the saved answer is used.
+                    List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(childViewHolder));
+                    if (multipleAnswerList.isEmpty()) {
+                        multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
+                    }
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
@@ -2000,8 +2002,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             js2.put("title", exerQuestionsBean.c.c);
             js2.put("description", description);
             js2.put("thumbUrl", share_question.getString("img"));
-            // The share url is built with the fragment's qid.
-            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"), qid));
+            // The share url is built with this question's id.
+            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"), exerQuestionsBean.id));
             JSONObject js = new JSONObject();
             js.put("widget", "share_page");
             js.put("options", js2);
