@@ -346,8 +346,8 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
         int answerAllNum = activity.questionsData.get(cur_group_index).questionList.size();
 
         tvAnswerSum.setText("/" + answerAllNum + "道");
-        // Truncates. For example, 2 of 3 correct shows 66.
-        int correct = (int) ((answerCorrectNum * 100.0) / answerAllNum);
+        // Rounds half up, as update does. For example, 2 of 3 correct shows 67.
+        int correct = (int) ((answerCorrectNum * 100.0) / answerAllNum + 0.5); //四舍五入
         tvCorrect.setText(correct + "");
         tvCorrectUnit.setText("%");
 
