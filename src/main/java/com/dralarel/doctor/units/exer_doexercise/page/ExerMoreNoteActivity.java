@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,6 +228,9 @@ public class ExerMoreNoteActivity extends BaseActivity {
             // On failure, the list and the cursor stay as they were.
             @Override
             public void onError(String failedResult) {
+                LogUtil.i("更多笔记failed_result=" + failedResult);
+                exerMoreNoteAdapter.pauseMore();
+                Toast.makeText(ExerMoreNoteActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, this);
         api.request();
