@@ -56,6 +56,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -256,7 +257,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // lastChildPagePos is only recorded here. curChildPagerPos is read by showParse.
+                // lastChildPagePos is only recorded here. curChildPagerPos is read by the
+                // scroll-state handler below.
                 lastChildPagePos = curChildPagerPos;
                 curChildPagerPos = position;
             }
@@ -457,10 +459,14 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             childPagerAdapter.notifyDataSetChanged();
         }
 
-        // When qd_position is set, a third page is built before jumping straight to id_position
-        // without animation. The jump can only land on a page that has already been built.
+        // When qd_position is set, a third page is built, and further pages up to id_position,
+        // before jumping straight to id_position without animation. The jump can only land on a
+        // page that has already been built.
         if (activity.qd_position >= 0) {
             loadNextPage();
+            while (listChildView.size() <= id_position && listChildView.size() < listChildData.size()) {
+                loadNextPage();
+            }
             vpChildContent.setCurrentItem(id_position, false);
         }
 
@@ -912,12 +918,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             picList.add(matcher.group());
         }
 
-        // Java's split drops trailing empty strings, so the pieces and the matched images do not
-        // pair up one to one. Examples: "a[img=x]b" gives ["a","b"] with one image. "[img=x]b"
-        // gives ["","b"], and the empty first piece is still added. "a[img=x]" gives ["a"].
-        // "[img=x]" gives an empty array, which the block after the loop handles. Image i is
-        // placed right after text piece i.
-        String[] split = content.split(regex);
+        // A limit of -1 keeps trailing empty strings, so every image follows a text piece.
+        // Examples: "a[img=x]b" gives ["a","b"] with one image. "[img=x]b" gives ["","b"], and
+        // the empty first piece is still added. "a[img=x]" gives ["a",""]. Image i is placed
+        // right after text piece i.
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -940,8 +945,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 }
             }
         }
-        // Covers content made only of images, where split returned nothing. Every image is added
-        // in order.
+        // Covers a split that returned nothing. With a limit of -1 split always returns at least
+        // one piece, so the loop above has already added every image.
         if (picList.size() > 0) {
             if (split.length == 0) {
                 for (int i = 0; i < picList.size(); i++) {
@@ -1103,8 +1108,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             this.noteContent = noteContent;
 
             // One empty list is added per page, in the order pages are built. Pages are built in
-            // index order (initData, then loadNextPage), so entry n belongs to page n, and
-            // showParse looks entries up by page index.
+            // index order (initData, then loadNextPage), so entry n belongs to page n.
             List<String> multipleAnswerList = new ArrayList<>();
             multipleAnswerListOfList.add(multipleAnswerList);
 
@@ -1336,10 +1340,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
                     if ("multiple".equals(exerQuestionsBean.t)) {
                         String[] split = exerQuestionsBean.a.a.split(",");
-                        // Looked up by the currently selected page, not by the page whose holder
-                        // is passed in. The list holds this page's chosen options, compared one by
-                        // one against the correct keys.
-                        List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                        // Built from the saved answer of the page whose holder is passed in. The
+                        // list holds this page's chosen options, compared one by one against the
+                        // correct keys.
+                        List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                         for (int i = 0; i < multipleAnswerList.size(); i++) {
                             String userAnswer = multipleAnswerList.get(i);
                             // An option the user chose that is also in the answer key gets the
