@@ -43,6 +43,7 @@ public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
     public void setData(CorrectionBean data) {
         super.setData(data);
         this.data = data;
+        checkbox.setChecked(data.isChecked);
         itemCorrection.setBackgroundColor(Style.white1);
         checkbox.setTextColor(Style.gray1);
         checkbox.setText(data.text);
