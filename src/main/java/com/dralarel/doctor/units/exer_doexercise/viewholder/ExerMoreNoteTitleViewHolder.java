@@ -40,6 +40,10 @@ public class ExerMoreNoteTitleViewHolder extends BaseViewHolder<String> {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = 20;
             ll_note_title.setLayoutParams(params);
+        } else {
+            ll_note_title.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
     }
