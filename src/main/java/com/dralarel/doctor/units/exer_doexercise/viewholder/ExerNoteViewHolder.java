@@ -174,6 +174,7 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
      * 点赞和写笔记点击监听
      */
     private class NoteChildWidgetOnClickListener implements View.OnClickListener, ApiCallBack {
+        private NoteBean praiseBean;
 
         @Override
         public void onClick(View v) {
@@ -187,7 +188,9 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                     // row.
                     paramMap.put("n_id", data.id);
                     String param = new JSONObject(paramMap).toJSONString();
-                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, this, activity);
+                    NoteChildWidgetOnClickListener callBack = new NoteChildWidgetOnClickListener();
+                    callBack.praiseBean = data;
+                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, callBack, activity);
                     api.request();
 
                     break;
@@ -213,12 +216,15 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                 int up = d.getIntValue("up");       //点赞数量
                 boolean upd = d.getBooleanValue("upd"); //点赞状态
 
-                data.up = up;
-                data.upd = upd;
+                praiseBean.up = up;
+                praiseBean.upd = upd;
 
                 // The position is read when the response arrives, because the row may have moved
                 // while the request was in flight. setData then redraws the count and icon colour.
-                exerNoteAdapter.notifyItemChanged(getAdapterPosition());
+                int position = exerNoteAdapter.getPosition(praiseBean);
+                if (position >= 0) {
+                    exerNoteAdapter.notifyItemChanged(position + exerNoteAdapter.getHeaderCount());
+                }
             }
         }
 
