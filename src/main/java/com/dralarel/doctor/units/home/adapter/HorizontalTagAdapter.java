@@ -95,6 +95,10 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
                 CommonUtil.bindImgWithColor(finalIcon, Style.themeA1, viewHolder.img_item);
             }
         };
+        if (viewHolder.target != null) {
+            Picasso.with(activity).cancelRequest(viewHolder.target);
+        }
+        viewHolder.target = target;
         Picasso.with(activity).load(icon).into(target);
 
         //如果设置了回调，则设置点击事件
@@ -142,6 +146,7 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
         public TextView mTextView;
         public ImageView img_item;
         public LinearLayout ll_container;
+        public Target target;
 
 
         public ViewHolder(View view) {
