@@ -339,7 +339,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
                             } else {
                                 JSONArray child = jsonObject.getJSONArray("child");
                                 boolean flag = false;
-                                for (int j = 0; j < child.size(); j++) {
+                                for (int j = 0; child != null && j < child.size(); j++) {
                                     JSONObject childJsonObject = child.getJSONObject(j);
                                     String childKey = childJsonObject.getString("key");
                                     if (TextUtils.equals(subjectKey, childKey)) {
@@ -385,6 +385,11 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
                     @Override
                     public void call(Integer progress) {
                         dashView.setDashProgress(progress);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.e("home progress error: " + throwable);
                     }
                 });
 
@@ -450,6 +455,11 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
                                 menuTabLayout.setViewPager(menuViewpager);
                             }
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.e("home menu error: " + throwable);
                     }
                 });
 
@@ -560,6 +570,11 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
                         }
                     }
                 });
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LogUtil.e("home banner error: " + throwable);
             }
         });
 
@@ -682,7 +697,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
         int i = 0;
         // Takes the questiontotal of the first top-level entry or child whose key equals the
         // current subject, then stops searching.
-        for (; i < subjectGroupJsonArr.size(); i++) {
+        for (; subjectGroupJsonArr != null && i < subjectGroupJsonArr.size(); i++) {
             JSONObject jsonObject = subjectGroupJsonArr.getJSONObject(i);
             String key = jsonObject.getString("key");
             if (TextUtils.equals(subjectKey, key)) {
@@ -691,7 +706,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
             } else {
                 JSONArray child = jsonObject.getJSONArray("child");
                 boolean flag = false;
-                for (int j = 0; j < child.size(); j++) {
+                for (int j = 0; child != null && j < child.size(); j++) {
                     JSONObject childJsonObject = child.getJSONObject(j);
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
