@@ -58,6 +58,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         LinearLayout ll_delete;
         RelativeLayout rl_view;
         FrameLayout fl_add, fl_redece;
+        ProductListBean boundData;
 
         public ProductAddHolder(ViewGroup parent) {
             super(parent, R.layout.item_product_cart);
@@ -92,6 +93,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         @Override
         public void setData(final ProductListBean data) {
             super.setData(data);
+            boundData = data;
             tv_name.setText(data.getName());
 
             // Currency and amount are joined with no separator, e.g. "$" and "9.90" show "$9.90".
@@ -107,6 +109,9 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
                             // The field is shared by all rows and is overwritten by whichever row
                             // loads last.
                             NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
+                            if (boundData != data) {
+                                return;
+                            }
                             Glide.with(SkbApp.getmContext()).load(data.getImg()).error(NoImgDrawable).into(iv);
                         }
                     });
