@@ -835,9 +835,9 @@ public class ShopProductActivity extends BaseActivity {
 
         tvOldPrice.setTextColor(Style.gray2);
         tvOldPrice.setTextSize(sp24);
-        // setFlags replaces the paint's whole flag set with only the strike-through flag, rather
-        // than adding it to the flags already set.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the flags already set on the paint, so the others
+        // are kept.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvCoupon.setTextColor(Style.themeA5);
         tvCoupon.setTextSize(sp22);
@@ -858,7 +858,7 @@ public class ShopProductActivity extends BaseActivity {
 
         tvComboPriceLabel.setTextColor(Style.gray3);
         tvComboOldPrice.setTextColor(Style.gray3);
-        tvComboOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvComboOldPrice.getPaint().setFlags(tvComboOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvComboPrice.setTextColor(Style.themeA1);
 
