@@ -14,7 +14,9 @@ public class PinyinComparator implements Comparator<SchoolBean> {
      * sides.
      */
     public int compare(SchoolBean o1, SchoolBean o2) {
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
