@@ -252,8 +252,9 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
                 if (cmdClickJsonObj != null) {
 
                     cmdType = cmdClickJsonObj.getString("cmdType");
-                    // If cmd_click is present it must contain param, or this line throws.
-                    param = cmdClickJsonObj.getJSONObject("param").toJSONString();
+                    // If cmd_click has no param, an empty param is used.
+                    JSONObject paramJsonObj = cmdClickJsonObj.getJSONObject("param");
+                    param = paramJsonObj != null ? paramJsonObj.toJSONString() : "";
                 }
                 llMenuItem.setOnClickListener(new MenuItemOnClick(cmdType, param));
                 llMenu.addView(view);
@@ -271,7 +272,7 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
             //3.使用集合存放数据
             ArrayList<Object> arrAll = new ArrayList<>();
             //4.遍历数据，将btnList数据一个个取出来
-            for (int i = 0; i < btnlistJsonArray.size(); i++) {
+            for (int i = 0; btnlistJsonArray != null && i < btnlistJsonArray.size(); i++) {
                 //上面遍历循环是获取到外层的数组，而内层数组还需要再次遍历获取
                 JSONArray btnlistChildJsonArray = btnlistJsonArray.getJSONArray(i);
                 //给最后一个item添加最后一个标识
