@@ -382,6 +382,23 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
     File camera_file;
     private static final int PHOTO_REQUEST_CUT = 3;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (camera_file != null) {
+            outState.putString("camera_file", camera_file.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("camera_file");
+        if (cameraPath != null) {
+            camera_file = new File(cameraPath);
+        }
+    }
+
 
     private void setPicToView(Intent picdata) {
         Bundle bundle = picdata.getExtras();
@@ -503,6 +520,13 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                loading.finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Alert.open("头像上传失败");
+                    }
+                });
                 if (clientException != null) {
                     Log.w("TEST", clientException.toString());
                 } else {
