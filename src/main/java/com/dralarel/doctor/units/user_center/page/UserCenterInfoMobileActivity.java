@@ -305,6 +305,12 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Shared watcher for the mobile and code fields. It updates the clear-button visibility and
      * the enabled state of both action buttons.
@@ -375,7 +381,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                     } else {
                         timeCount = 60;
                         btnResend.setText(btn_submit_1_text);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(metMobile.getText().length() == 11);
                     }
                     break;
                 default:
