@@ -304,6 +304,12 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Shared watcher for the password and code fields. It updates the clear-button visibility and
      * the enabled state of both action buttons.
