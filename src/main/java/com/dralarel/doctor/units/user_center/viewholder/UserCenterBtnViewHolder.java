@@ -15,7 +15,7 @@ import cn.net.liantigou.pdu.Pdu;
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
@@ -78,9 +78,9 @@ public class UserCenterBtnViewHolder extends BaseViewHolder<UserCenterBtnBean> {
             icon_url = SkbApp.style.iconStr(icon_url);
             // The icon is loaded as a bitmap and tinted with gray1 before it is shown, so its
             // colour follows Style and not the source image.
-            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new BitmapImageViewTarget(iv_order_icon) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                protected void setResource(Bitmap resource) {
                     Drawable drawable = DrawableUtil.bitmap2drawable(resource);
                     Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.gray1);
                     iv_order_icon.setImageDrawable(tint_drawable);
