@@ -88,21 +88,30 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
             iv_order_icon.setVisibility(View.VISIBLE);
             String icon_url = data.icon;
             icon_url = SkbApp.style.iconStr(icon_url);
+            final String requested = icon_url;
+            iv_order_icon.setTag(requested);
             Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (iv_order_icon.getTag() != requested) {
+                        return;
+                    }
                     Drawable drawable = DrawableUtil.bitmap2drawable(resource);
                     Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.gray1);
                     iv_order_icon.setImageDrawable(tint_drawable);
                 }
             });
         }
+        iv_sub_icon.setVisibility(View.GONE);
+        switch_btn.setVisibility(View.GONE);
         tv_title.setText(data.label);
         // data.type must not be null, because a switch on a null String throws
         // NullPointerException. A type with no case changes nothing after the title.
         switch (data.type){
             // A logout row shows only its icon and title.
             case "logout":
+                iv_arrow_r.setVisibility(View.GONE);
+                tv_subtitle.setVisibility(View.GONE);
                 break;
             case "subject":
                 iv_arrow_r.setVisibility(View.VISIBLE);
@@ -110,6 +119,8 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
                 SubjectBean currentSubject = CommonUtil.getSubject();
                 if (currentSubject != null) {
                     tv_subtitle.setText(currentSubject.name);
+                } else {
+                    tv_subtitle.setText("");
                 }
                 break;
             case "portrait":
@@ -124,6 +135,8 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
                         .transform(new GlideCircleTransform(iv_sub_icon.getContext())).into(iv_sub_icon);
                 break;
             case "pattern":
+                iv_arrow_r.setVisibility(View.GONE);
+                tv_subtitle.setVisibility(View.GONE);
                 switch_btn.setTintColor(Style.themeA1);
                 // Reads isDark from the "config" preferences, with false as the default. The
                 // checked state is applied before the listener is attached, so on the first bind
@@ -139,9 +152,10 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
                     }
                 });
                 break;
-            // Subtitle visibility is left unchanged here, unlike nickname and mobile.
+            // Subtitle is shown here, like nickname and mobile.
             case "normal":
                 iv_arrow_r.setVisibility(View.VISIBLE);
+                tv_subtitle.setVisibility(View.VISIBLE);
                 String sub = Pdu.dp.str(data.subtext);
                 tv_subtitle.setText(sub);
                 break;
