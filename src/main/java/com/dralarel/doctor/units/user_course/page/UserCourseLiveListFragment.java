@@ -159,6 +159,7 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         Api api = new Api(mParam1, "get_live_list", param, new ApiCallBack() {
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
+                if (ervLive != null) ervLive.setRefreshing(false);
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 if (jsonObject != null) {
                     JSONObject rt = jsonObject.getJSONObject("rt");
