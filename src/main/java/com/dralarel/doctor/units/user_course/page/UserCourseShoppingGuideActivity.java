@@ -859,7 +859,11 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
-                JSONObject rtJsonObject = jsonObject.getJSONObject("rt");
+                JSONObject rtJsonObject = jsonObject == null ? null : jsonObject.getJSONObject("rt");
+                if (rtJsonObject == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 boolean s = rtJsonObject.getBooleanValue("s");
                 // On success the screen is rebuilt from local data before passivecmd runs. On
                 // failure the server's d.msg is shown.
@@ -875,6 +879,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onError(String failed_result) {
                 shoppingGuideActivity.loading.finish();
+                Alert.open("网络错误");
             }
         }, this);
         shoppingGuideActivity.loading.start();
