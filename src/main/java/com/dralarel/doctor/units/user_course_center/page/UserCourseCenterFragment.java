@@ -384,6 +384,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             String area_list = (String) JsonUtil.getJsonData(mainJsonObj, "area_list");
             final JSONObject areaListJsonObj = JsonUtil.toJSONObject(area_list);
             String noitem = (String) JsonUtil.getJsonData(areaListJsonObj, "noitem");
+            if (emptyView != null) {
+                fl.removeView(emptyView);
+            }
             emptyView = CommonUtil.getEmptyView(noitem);
             fl.addView(emptyView);
             cmdListClickCmdType = (String) JsonUtil.getJsonData(areaListJsonObj, "cmd_listclick.cmdType");
@@ -424,10 +427,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                         subscriber.onNext(courseBeanList);
                     } else {
                             if (isServer) {
-                            // After the first rebuild, courseBeanList and tempCourseBeanList refer
-                            // to the same list object, so this clear also empties the list behind
-                            // the field.
-                            tempCourseBeanList.clear();
+                            // A fresh list is built each time, so the list behind the field and
+                            // the adapter is not changed while it is shown.
+                            tempCourseBeanList = new ArrayList<>();
                             JSONObject virtual_goods = Pdu.dp.getJsonObject("p.user.virtual_goods");
                             JSONObject courseObj = Pdu.dp.getJsonObject("p.course");
                             qualification = Pdu.dp.getJsonObject("p.user.qualification");
@@ -512,7 +514,7 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                                     }
                                 }
                             }
-                                // The field now points at the reused temp list. Later clicks and
+                                // The field now points at the newly built list. Later clicks and
                                 // live-status updates index into this list.
                                 courseBeanList = tempCourseBeanList;
                         }
@@ -673,7 +675,7 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
      */
     public static boolean checkVirtualGoods(JSONObject jsonObject, String type, String no) {
         boolean result = false;
-        JSONArray jsonArray = jsonObject.getJSONArray(type);
+        JSONArray jsonArray = jsonObject == null ? null : jsonObject.getJSONArray(type);
         if (jsonArray != null) {
             result = jsonArray.contains(no);
         }
@@ -699,7 +701,7 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             case "product":
                 if (qualification != null) {
                     JSONArray jsonArray = qualification.getJSONArray(type);
-                    result = jsonArray.contains(no);
+                    result = jsonArray != null && jsonArray.contains(no);
                 }
                 break;
             case "identity":
