@@ -166,6 +166,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
                 Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
                 holder.iv_dot2.setImageDrawable(drawable);
                 holder.underline.setVisibility(View.VISIBLE);
+                holder.bottom_line.setVisibility(View.INVISIBLE);
                 holder.donut_process.setProgress(vodBean.process);
                 holder.donut_process.setFinishedStrokeColor(Style.themeA1);
             // Final copy so the click listener and the Glide callback can reach the holder.
