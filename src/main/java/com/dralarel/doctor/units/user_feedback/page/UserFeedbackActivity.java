@@ -124,6 +124,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
             for (int i = 0; i < btnBeanList.size(); i++) {
                 if (btnBeanList.get(i).type.equals("qq_group2")) {
                     btnBeanList.remove(i);
+                    i--;
                 }
             }
             // Clears first so repeated unit data replaces the buttons instead of appending. The
