@@ -35,6 +35,8 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
 
     private FeedbackBtnBean data;
 
+    private SimpleTarget<Bitmap> iconTarget;
+
     public UserFeedbackViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_feedback_btn);
 
@@ -85,7 +87,10 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
 
         String iconUrl = SkbApp.style.iconStr(data.icon);
         // Loaded as a bitmap so it can be tinted gray2 before being shown.
-        Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (iconTarget != null) {
+            Glide.clear(iconTarget);
+        }
+        iconTarget = Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
