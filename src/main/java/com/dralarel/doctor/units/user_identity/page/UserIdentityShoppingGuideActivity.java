@@ -340,12 +340,20 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity
             if (subtitle.equals("")){
                 tvSubtitle.setVisibility(View.GONE);
                 tv_subtitlev.setVisibility(View.VISIBLE);
+            }else {
+                tvSubtitle.setVisibility(View.VISIBLE);
+                tv_subtitlev.setVisibility(View.GONE);
             }
 
             if(isQualified) {//已认证
                 llTags.setVisibility(View.GONE);
                 llAreaBuyLeft.setVisibility(View.GONE);
                 llAreaBuyLeft2.setVisibility(View.VISIBLE);
+                llCoupons.setVisibility(View.GONE);
+                llPrompt.setVisibility(View.GONE);
+                blankLineTopline.setVisibility(View.VISIBLE);
+                blankLine.setVisibility(View.VISIBLE);
+                blankLineUnderline.setVisibility(View.VISIBLE);
 
                 pageData = JsonUtil.getJsonData(unitDataObject, "data.pages.detail");
                 pageDataObject = JsonUtil.toJSONObject(pageData);
@@ -487,6 +495,11 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity
                                     llPromptBg.setBackground(drawable);
                                 }
                             });
+                }else {
+                    llPrompt.setVisibility(View.GONE);
+                    blankLineTopline.setVisibility(View.VISIBLE);
+                    blankLine.setVisibility(View.VISIBLE);
+                    blankLineUnderline.setVisibility(View.VISIBLE);
                 }
 
                 //初始化案例列表
