@@ -72,10 +72,12 @@ public class UserNoteListViewHolder extends BaseViewHolder<UserNoteListBean> {
 
     @Override
     public void setData(UserNoteListBean data) {
-        // Only adapter position 0 hides the top divider; for any other position its visibility is
-        // left as it is here.
+        // Only adapter position 0 hides the top divider; for any other position it is made
+        // visible again.
         if (getAdapterPosition() == 0) {
             tv_question_underline_top.setVisibility(View.GONE);
+        } else {
+            tv_question_underline_top.setVisibility(View.VISIBLE);
         }
         tv_question_content.setText(data.qc);
         tv_user_nick_name.setText(data.n);
