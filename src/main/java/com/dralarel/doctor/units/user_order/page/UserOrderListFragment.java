@@ -120,6 +120,7 @@ public class UserOrderListFragment extends Fragment {
     public void onRefreshMsgEvent(RefreshMsgEvent event) {
         if ("0".equals(status)) {
             JSONArray d = JsonUtil.toJSONObject(event.getMsg()).getJSONObject("rt").getJSONArray("d");
+            getArguments().putString(ARG_FIRST_PAGE, d.toJSONString());
             showPage(d, true);
         } else {
             adapter.clear();
