@@ -479,7 +479,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         // A top-level entry whose key matches uses its own questiontotal and stops the search.
         // Otherwise its children are searched, and the first child match ends both loops. With no
         // match, chapterTotal stays 0.
-        for (int i = 0; i < subjectGroupJsonArr.size(); i++) {
+        for (int i = 0; subjectGroupJsonArr != null && i < subjectGroupJsonArr.size(); i++) {
             JSONObject jsonObject = subjectGroupJsonArr.getJSONObject(i);
             String key = jsonObject.getString("key");
             if (TextUtils.equals(subjectKey, key)) {
@@ -489,7 +489,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             }
             JSONArray child = jsonObject.getJSONArray("child");
             boolean flag = false;
-            for (int j = 0; j < child.size(); j++) {
+            for (int j = 0; child != null && j < child.size(); j++) {
                 JSONObject childJsonObject = child.getJSONObject(j);
                 String childKey = childJsonObject.getString("key");
                 if (TextUtils.equals(subjectKey, childKey)) {
@@ -510,7 +510,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         }
         // Rounds to the nearest whole percent. For example, 2 done of 3 gives 66.67 + 0.5 = 67.17,
         // cast to 67.
-        chapterProgressBean.progress = (int) (chapterDone * 100F / chapterTotal + 0.5f);
+        chapterProgressBean.progress = chapterTotal > 0 ? (int) (chapterDone * 100F / chapterTotal + 0.5f) : 0;
         list.add(chapterProgressBean);
         //章节练习--------------------------------end
 
@@ -582,7 +582,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         JSONArray courseJsonArr = JsonUtil.toJSONArray(virtualGoodsCourse);
 
         List<CourseBean> courseBeanList = new ArrayList<>();
-        for (int i = 0; i < courseJsonArr.size(); i++) {
+        for (int i = 0; courseJsonArr != null && i < courseJsonArr.size(); i++) {
             String courseKey = courseJsonArr.getString(i);
             String courseValue = Pdu.dp.get("p.course." + courseKey);
 
@@ -612,7 +612,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             // 计算每行子项 View 的高度
             int adaptersize = listAdapter.getCount();
             // Measuring with 0, 0 passes UNSPECIFIED specs, so each row takes its natural height.
-            // Spacing is skipped only for the row starting at index count - 2. For example, 6
+            // Spacing is skipped only for the last row. For example, 6
             // items give rows at 0 and 4, so the total is two row heights plus one spacing.
             for (int i = 0; i < adaptersize; i = i + col) {
                 // listAdapter.getCount()返回数据项的数目
@@ -622,7 +622,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
                 // 统计所有子项的总高度
                 totalHeight += listItem.getMeasuredHeight();
                 //增加一个间隔的高度
-                if (i != listAdapter.getCount() - 2) {
+                if (i + col < adaptersize) {
                     totalHeight += verticalSpaceHeight;
                 }
             }
