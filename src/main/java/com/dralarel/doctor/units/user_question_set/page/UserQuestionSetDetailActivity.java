@@ -68,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -511,7 +512,10 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         }
 
         // 统计已做、错题、巩固和总题数
-        Observable.create(new Observable.OnSubscribe<List<QVArrangeBean>>() {
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+        }
+        countSubscription = Observable.create(new Observable.OnSubscribe<List<QVArrangeBean>>() {
             @Override
             public void call(final Subscriber<? super List<QVArrangeBean>> subscriber) {
                 List<QVArrangeBean> qvArrangeList;
@@ -521,18 +525,6 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                 } else {
                     qvArrangeList = new ArrayList<>();
                 }
-                // The totals are reset before summing because this runs again on every reload.
-                allConsolidate = 0;
-                allDone = 0;
-                allWrong = 0;
-                allQuestiontotal = 0;
-                for (int i = 0; i < qvArrangeList.size(); i++) {
-                    QVArrangeBean qvArrangeBean = qvArrangeList.get(i);
-                    allConsolidate += qvArrangeBean.consolidate;
-                    allDone += qvArrangeBean.done;
-                    allWrong += qvArrangeBean.wrong;
-                    allQuestiontotal += qvArrangeBean.questiontotal;
-                }
                 subscriber.onNext(qvArrangeList);
             }
         }).subscribeOn(Schedulers.io())
@@ -540,6 +532,18 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
           .subscribe(new Action1<List<QVArrangeBean>>() {
               @Override
               public void call(List<QVArrangeBean> qvArrangeList) {
+                  // The totals are reset before summing because this runs again on every reload.
+                  allConsolidate = 0;
+                  allDone = 0;
+                  allWrong = 0;
+                  allQuestiontotal = 0;
+                  for (int i = 0; i < qvArrangeList.size(); i++) {
+                      QVArrangeBean qvArrangeBean = qvArrangeList.get(i);
+                      allConsolidate += qvArrangeBean.consolidate;
+                      allDone += qvArrangeBean.done;
+                      allWrong += qvArrangeBean.wrong;
+                      allQuestiontotal += qvArrangeBean.questiontotal;
+                  }
                   // The done percentage is rounded half up. For example, 37 done of 120 gives
                   // 30.83 + 0.5 = 31.33, shown as 31.
                   int doneProgress = (int) (allDone * 100.0 / allQuestiontotal + 0.5);
@@ -554,6 +558,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         passivecmd();
     }
 
+    private Subscription countSubscription;
     private int allConsolidate;
     private int allDone;
     private int allWrong;
