@@ -893,21 +893,32 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
+                if (jsonObject == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 JSONObject rt = jsonObject.getJSONObject("rt");
+                if (rt == null) {
+                    return;
+                }
                 boolean s = rt.getBooleanValue("s");
 
                 if (s) {
                     shoppingGuideActivity.constructUnitData(LOCAL);
                     shoppingGuideActivity.passivecmd();
                 } else {
-                    String msg = rt.getJSONObject("d").getString("msg");
-                    Alert.open(msg);
+                    JSONObject dJson = rt.getJSONObject("d");
+                    if (null != dJson) {
+                        String msg = dJson.getString("msg");
+                        Alert.open(msg);
+                    }
                 }
             }
 
             @Override
             public void onError(String failed_result) {
                 shoppingGuideActivity.loading.finish();
+                Alert.open("网络错误");
             }
         }, this);
 
