@@ -18,6 +18,8 @@ public class UserWalletDetailRecordPagerAdapter extends FragmentPagerAdapter {
 
     private final List<UserWalletSwitchBean> list = new ArrayList<>();
 
+    private long idOffset;
+
     public UserWalletDetailRecordPagerAdapter(FragmentManager fm, List<UserWalletSwitchBean> list) {
         super(fm);
         this.list.addAll(list);
@@ -27,6 +29,7 @@ public class UserWalletDetailRecordPagerAdapter extends FragmentPagerAdapter {
      * Replaces the entries and redraws the tabs.
      */
     public void updateData(List<UserWalletSwitchBean> list) {
+        idOffset += this.list.size();
         this.list.clear();
         this.list.addAll(list);
         notifyDataSetChanged();
@@ -35,6 +38,16 @@ public class UserWalletDetailRecordPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return UserWalletDetailRecordFragment.newInstance(list.get(position).k);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idOffset + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
