@@ -183,6 +183,7 @@ public class UserWalletCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(String failed_result) {
+                        Alert.open("服务器忙");
 
 
                     }
