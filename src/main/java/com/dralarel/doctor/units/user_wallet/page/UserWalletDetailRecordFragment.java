@@ -22,6 +22,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.pdu.utils.Style;
+import com.dralarel.doctor.pdu.widget.Alert;
 import com.dralarel.doctor.units.user_wallet.adapter.UserWalletDetailRecordAdapter;
 import com.dralarel.doctor.units.user_wallet.model.UserWalletDetailRecordBean;
 import com.dralarel.doctor.utils.CommonUtil;
@@ -168,7 +169,7 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
 
     @Override
     public void onError(String failed_result) {
-
-
+        adapter.pauseMore();
+        Alert.open("网络错误");
     }
 }
