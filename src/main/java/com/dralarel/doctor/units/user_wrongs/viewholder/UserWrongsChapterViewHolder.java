@@ -123,9 +123,9 @@ public class UserWrongsChapterViewHolder extends BaseViewHolder<PointBean> {
         // only when every wrong is consolidated.
         int progress = (int) (data.comprehensive.allConsolidate * 100f / data.comprehensive.allWrong);
         npbConsolidate.setProgress(progress);
-        // At 0 percent only the right half shows, and at 100 only the left. Anything in between
-        // shows both.
-        if (progress == 0) {
+        // With nothing consolidated only the right half shows, and at 100 only the left. Anything
+        // in between shows both.
+        if (leftConsolidate == 0) {
             llWrongLeftConsolidate.setVisibility(View.GONE);
             llWrongRightConsolidate.setVisibility(View.VISIBLE);
         } else if (progress == 100) {
