@@ -11,7 +11,7 @@ public class TimeUtils {
     public static String getStrTime(String cc_time, String formatType) {
         String re_StrTime = null;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd天 HH小时mm分ss秒");
+        SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         long lcc_time = Long.valueOf(cc_time);
         re_StrTime = sdf.format(new Date(lcc_time));
 
