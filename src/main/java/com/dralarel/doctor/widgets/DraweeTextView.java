@@ -83,6 +83,9 @@ public class DraweeTextView extends TextView {
 
     /** The index of the picture at (x, y) in this view, or -1. */
     private int spanAt(DraweeSpan[] spans, float x, float y) {
+        if (spans.length == 0) {
+            return -1;
+        }
         Layout layout = getLayout();
         int line = layout.getLineForVertical((int) y - getTotalPaddingTop() + getScrollY());
         float lineX = x - getTotalPaddingLeft() + getScrollX();
