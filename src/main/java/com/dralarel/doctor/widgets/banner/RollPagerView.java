@@ -141,6 +141,16 @@ public class RollPagerView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!playing && getRealCount() > 1) {
+            playing = true;
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, PLAY_DELAY);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         pause();
