@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -140,12 +141,7 @@ public class ExamTest {
 
         ExamDoexamActivity exam = firstGroup(app.click(R.id.tv_right_bottom), "B", "C");
         // The answer sheet leads to the multiple choice question of the third group.
-        app.click(R.id.ll_topbar_right);
-        RecyclerView groups = firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EasyRecyclerView.class).getRecyclerView();
-        GridView third = (GridView) groups.getChildAt(2).findViewById(R.id.grid_question_number);
-        third.performItemClick(third.getChildAt(0), 0, 0);
-        frames(app.settle());
-        View q5 = question(app, 0);
+        View q5 = thirdGroup(app);
         assertEquals("下列属于冠心病危险因素的是", text(q5, R.id.tv_question_content));
         tap(app, q5.findViewById(R.id.fl_favorite));
         for (String key : new String[]{"D", "A", "B"}) {
@@ -198,6 +194,33 @@ public class ExamTest {
         Pdu.cmd.run(app.top(), "openUnit", "{\"unitKey\":\"exam_doexam\",\"options\":{\"constructParam\":{\"qv_no\":\"999\"}}}");
         app.settle();
         assertEquals("考试不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReviewMarksEachWrongPickOfAMultipleChoice() {
+        AppDriver app = open("201");
+        firstGroup(app.click(R.id.tv_right_bottom), "A", "A");
+        thirdGroup(app);
+        for (String key : new String[]{"A", "C"}) {
+            tap(app, question(app, 0).findViewById(option(key)));
+        }
+        frames(app.click(R.id.btn_next));
+        handIn(app);
+        confirm(app);
+        frames(app.click(R.id.tv_left_bottom));
+        View q5 = thirdGroup(app);
+        assertEquals(R.drawable.ddc_1, shadowOf(((ImageView) q5.findViewById(R.id.answer_a)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.dc_3, shadowOf(((ImageView) q5.findViewById(R.id.answer_c)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opens the answer sheet and the first question of its third group. */
+    static View thirdGroup(AppDriver app) {
+        app.click(R.id.ll_topbar_right);
+        RecyclerView groups = firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EasyRecyclerView.class).getRecyclerView();
+        GridView third = (GridView) groups.getChildAt(2).findViewById(R.id.grid_question_number);
+        third.performItemClick(third.getChildAt(0), 0, 0);
+        frames(app.settle());
+        return question(app, 0);
     }
 
     /** The app started, the known user signed in, then exam no opened. */

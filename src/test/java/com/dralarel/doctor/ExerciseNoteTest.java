@@ -112,6 +112,9 @@ public class ExerciseNoteTest {
         ((CheckBox) row(page, R.id.erv_checkbox, R.id.checkbox, "答案有误").findViewById(R.id.checkbox)).setChecked(true);
         ((CheckBox) row(page, R.id.erv_checkbox, R.id.checkbox, "解析有误").findViewById(R.id.checkbox)).setChecked(true);
         assertTrue(report.findViewById(R.id.ll_topbar_right).isEnabled());
+        ((TextView) report.findViewById(R.id.et_feedback)).setText("解析");
+        ((TextView) report.findViewById(R.id.et_feedback)).setText("");
+        assertTrue(report.findViewById(R.id.ll_topbar_right).isEnabled());
         ((TextView) report.findViewById(R.id.et_feedback)).setText("解析应写明正常范围的来源");
         app.click(R.id.ll_topbar_right);
 

@@ -37,6 +37,8 @@ import com.dralarel.doctor.units.portal.page.PortalActivity;
 import com.dralarel.doctor.widgets.DraweeSpan;
 import com.dralarel.doctor.widgets.DraweeTextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,10 @@ public class ExerciseTest {
         assertEquals("正常成人安静时的心率范围是", text(q1, R.id.tv_question_content));
         assertEquals("1", text(q1, R.id.tv_current_pos));
         assertEquals("查看解析", text(page, R.id.btn_next));
+        List<JSONObject> commands = MainScreen.recordCommands();
+        tap(app, q1.findViewById(R.id.fl_share));
+        assertEquals("https://www.dralarel.com/question?no=q1001",
+                commands.get(0).getJSONObject("param").getJSONObject("options").getString("shareUrl"));
 
         tap(app, q1.findViewById(R.id.linear_answer_b));
         assertEquals(View.VISIBLE, q1.findViewById(R.id.ll_bottom_parse).getVisibility());
