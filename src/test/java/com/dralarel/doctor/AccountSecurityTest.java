@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: changing the password and the bound mobile with a code sent by SMS. */
+/** Changing the password and the bound mobile with a code sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private static String sms(String mobile) {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: delivery addresses from the checkout: list, add (a wrong phone refused), edit, default, choose. */
+/** Delivery addresses from the checkout: list, add (a wrong phone refused), edit, default, choose. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private static String text(AppDriver app, int id) {

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J27: practise by chapter: the chapter tree with the user's counts, a locked chapter. */
+/** Practise by chapter: the chapter tree with the user's counts, a locked chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
     @Test

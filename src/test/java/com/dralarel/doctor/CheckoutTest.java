@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J41: checkout and pay, from the cart and the wallet; the payment provider's stand-in answers unpaid. */
+/** Checkout and pay, from the cart and the wallet; the payment provider's stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @After

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: the course purchase guide: intro pages, tags, coupon, cases, buy, share; a free course taken. */
+/** The course purchase guide: intro pages, tags, coupon, cases, buy, share; a free course taken. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseGuideTest {
     @Test

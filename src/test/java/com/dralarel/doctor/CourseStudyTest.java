@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J24: the page of an owned course, its tabs from the server, resetting an exercise, its entries. */
+/** The page of an owned course, its tabs from the server, resetting an exercise, its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyTest {
     /** The known user from the start: the course tab, my courses, the course c101. */

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the course tab: the subject's courses with their state, live badge and participants. */
+/** The course tab: the subject's courses with their state, live badge and participants. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Taking a mock exam against the clock (J32) and reviewing it (J33). */
+/** Taking a mock exam against the clock and reviewing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notes on a question (J30) and error reports (J31). */
+/** Notes on a question and error reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseNoteTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Doing exercises (J28) and reviewing the explanations (J29). */
+/** Doing exercises and reviewing the explanations. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J45: feedback from the Me tab, and the contact channels of the unit data. */
+/** Feedback from the Me tab, and the contact channels of the unit data. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static AppDriver feedback() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J09: the home tab: progress, subject button, menu, study suggestion, banner. */
+/** The home tab: progress, subject button, menu, study suggestion, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Test

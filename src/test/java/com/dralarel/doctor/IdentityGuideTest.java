@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J23: the certification plan: its purchase guide from a course it covers, or the member's plan with its expiry. */
+/** The certification plan: its purchase guide from a course it covers, or the member's plan with its expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityGuideTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: watching a lesson of an owned course: the video, the lesson list, handouts and the chat room. */
+/** Watching a lesson of an owned course: the video, the lesson list, handouts and the chat room. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
     private static final String CLIP = "android.resource://com.dralarel.doctor/raw/lesson";

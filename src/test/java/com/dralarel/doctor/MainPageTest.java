@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J08: the main container: its tab bar, push commands, unfinished downloads, leaving with back. */
+/** The main container: its tab bar, push commands, unfinished downloads, leaving with back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the Me tab: profile header, menu row, button list, the profile and settings pages, logging out. */
+/** The Me tab: profile header, menu row, button list, the profile and settings pages, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     @Test

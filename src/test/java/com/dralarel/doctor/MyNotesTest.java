@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: My notes, by chapter: the user's notes and those of others on the questions the user noted. */
+/** My notes, by chapter: the user's notes and those of others on the questions the user noted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNotesTest {
 

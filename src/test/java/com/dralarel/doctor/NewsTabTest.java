@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J12: the news tab: pages of the server's news, three row layouts, an article opens in the web page unit. */
+/** The news tab: pages of the server's news, three row layouts, an article opens in the web page unit. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders (J38) and an order's detail (J39), for the known user 13800000001. */
+/** My orders and an order's detail, for the known user 13800000001. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** J15: the profile page: nickname, real name, student number, avatar. */
+/** The profile page: nickname, real name, student number, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Test

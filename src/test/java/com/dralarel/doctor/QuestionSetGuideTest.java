@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the question-set purchase guide, from the home menu; a free set taken. */
+/** The question-set purchase guide, from the home menu; a free set taken. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionSetGuideTest {
     @Test

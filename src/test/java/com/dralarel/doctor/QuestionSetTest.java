@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J25: an owned question set's page: progress, volumes and their options, exams, share, QQ group. */
+/** An owned question set's page: progress, volumes and their options, exams, share, QQ group. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionSetTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** J37: the report card: study days, questions done, video time, practice progress, my courses. */
+/** The report card: study days, questions done, video time, practice progress, my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCardTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: choosing the school (pinyin order, letter side bar) and then the class. */
+/** Choosing the school (pinyin order, letter side bar) and then the class. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the settings page: dark mode, logging out, deregistering. */
+/** The settings page: dark mode, logging out, deregistering. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static AppDriver settings() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J44: the cart: quantities up and down (not below 1), delete, total, a product opens, an empty cart. */
+/** The cart: quantities up and down (not below 1), delete, total, a product opens, an empty cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
     private static String text(AppDriver app, int id) {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J43: a product's page: its parts, its coupon, its links, sharing, related products, buying. */
+/** A product's page: its parts, its coupon, its links, sharing, related products, buying. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductTest {
     @After

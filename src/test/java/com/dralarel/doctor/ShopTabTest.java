@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: the shop tab: a page of products per tag, the cart button of each product, a product opens. */
+/** The shop tab: a page of products per tag, the cart button of each product, a product opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
     @Test

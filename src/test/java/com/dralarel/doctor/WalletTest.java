@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My wallet (J40) of the known user 13800000001: balances, redeem codes, records. */
+/** My wallet of the known user 13800000001: balances, redeem codes, records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J34 and J35: my wrong questions and my favourites, by chapter. */
+/** My wrong questions and my favourites, by chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongsAndFavouritesTest {
     @Test
