@@ -686,7 +686,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
      * the matching sets in p.question_set.
      */
     private String getChapterTotal() {
-        int string = 0;
+        int groupTotal = 0;
         String subjectKey = Pdu.dp.get("p.user.setting.subject");
         //三级科目key
         String subjectGroupKey = Pdu.dp.get("p.user.setting.subjectgroup");
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
             JSONObject jsonObject = subjectGroupJsonArr.getJSONObject(i);
             String key = jsonObject.getString("key");
             if (TextUtils.equals(subjectKey, key)) {
-                string = jsonObject.getIntValue("questiontotal");
+                groupTotal = jsonObject.getIntValue("questiontotal");
                 break;
             } else {
                 JSONArray child = jsonObject.getJSONArray("child");
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
                         flag = true;
-                        string += childJsonObject.getIntValue("questiontotal");
+                        groupTotal += childJsonObject.getIntValue("questiontotal");
                         break;
                     }
                 }
@@ -741,8 +741,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
             }
         }
         // Example: a group entry of 500 plus matching question sets of 120 and 80 gives "共700题".
-        String string1 = "共" + (string + questiontotal) + "题";
-        return string1;
+        return "共" + (groupTotal + questiontotal) + "题";
     }
 
     /**
