@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.pdu.utils.BaseUnit;
 import com.dralarel.doctor.units.shop_cart.page.ShopCartActivity;
@@ -34,8 +35,8 @@ public class Shop_cart extends BaseUnit implements Parcelable {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("unit", this);
         intent.putExtras(mBundle);
-        // Request code 1 is what the caller receives back in onActivityResult.
-        containerPage.startActivityForResult(intent, 1);
+        // The request code is what the caller receives back in onActivityResult.
+        containerPage.startActivityForResult(intent, Config.UNIT_REQUEST_CODE);
         // The transition applies only when called right after starting the activity.
         containerPage.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
     }

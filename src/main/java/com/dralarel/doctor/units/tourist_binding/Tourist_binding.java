@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.pdu.utils.BaseUnit;
 import com.dralarel.doctor.units.tourist_binding.page.TouristBinddingActivity;
@@ -39,8 +40,8 @@ public class Tourist_binding extends BaseUnit {
         // Passes this unit as the "unit" extra so the page can read its settings.
         bundle.putParcelable("unit", this);
         intent.putExtras(bundle);
-        // Request code 1 comes back in the caller's onActivityResult.
-        activity.startActivityForResult(intent, 1);
+        // The request code comes back in the caller's onActivityResult.
+        activity.startActivityForResult(intent, Config.UNIT_REQUEST_CODE);
         // Must follow startActivityForResult to replace the default transition for this launch.
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay); // 从下往上进入
     }

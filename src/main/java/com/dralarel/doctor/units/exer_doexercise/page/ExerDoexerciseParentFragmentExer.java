@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.KonwledgeModel;
@@ -1241,8 +1242,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         writeNoteIntent.putExtra("unit", activity.unit);
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
-        // Request code 7 goes to the activity's onActivityResult, because the activity starts it.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        // The result goes to the activity's onActivityResult, because the activity starts it.
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**

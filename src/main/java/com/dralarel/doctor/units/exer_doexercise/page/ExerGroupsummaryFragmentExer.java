@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.pdu.utils.Style;
@@ -462,9 +463,9 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
         intent.putExtra("curSubmitDataNotePath", activity.curSubmitDataNotePath);
         intent.putExtra("unit", activity.unit);
 
-        // Started from the activity, so request code 5 comes back to the activity's
+        // Started from the activity, so the result comes back to the activity's
         // onActivityResult, not the fragment's.
-        activity.startActivityForResult(intent, 5);
+        activity.startActivityForResult(intent, Config.EXER_PARSE_REQUEST_CODE);
 
         activity.overridePendingTransition(R.anim.slide_in_bottom, 0);
 

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.pdu.utils.Style;
@@ -267,16 +268,16 @@ public class ExerMoreNoteActivity extends BaseActivity {
         writeNoteIntent.putExtra("unit", unit);
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
-        // Request code 7. onActivityResult treats result code 8 as a saved note.
-        startActivityForResult(writeNoteIntent, 7);
+        // onActivityResult treats EXER_WRITE_NOTE_RESULT_CODE as a saved note.
+        startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7:
-                if (resultCode == 8) {
+            case Config.EXER_WRITE_NOTE_REQUEST_CODE:
+                if (resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) {
                     self = data.getStringExtra("self");
                     // The reset flag makes the next response add the headers and the own note
                     // again, the cursor is reset so that response is the first page, and clear()

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.KonwledgeModel;
@@ -1180,9 +1181,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         writeNoteIntent.putExtra("unit", activity.unit);
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
-        // Started from the activity, so the result for request code 7 is delivered to the activity
+        // Started from the activity, so the note editor's result is delivered to the activity
         // rather than to this fragment.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
 

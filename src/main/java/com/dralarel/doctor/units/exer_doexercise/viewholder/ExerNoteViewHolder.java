@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.pdu.utils.BaseUnitActivity;
@@ -243,7 +244,7 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
         writeNoteIntent.putExtra("unit", activity.unit);
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
-        // Request code 7 marks results coming back from the write-note page.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        // The request code marks results coming back from the write-note page.
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.AddressBean;
@@ -92,9 +93,9 @@ public class AddressViewHolder extends BaseViewHolder<AddressBean> implements Vi
         intent.putExtra("type", 2);
         intent.putExtra("editData",editData);
         // The whole current row travels as JSON. The host activity receives the result under
-        // request code 15.
+        // USER_ADDRESS_REQUEST_CODE.
         intent.putExtra("curData", JSON.toJSONString(data));
-        baseUnitActivity.startActivityForResult(intent, 15);//编辑地址的请求码
+        baseUnitActivity.startActivityForResult(intent, Config.USER_ADDRESS_REQUEST_CODE);//编辑地址的请求码
     }
 
 

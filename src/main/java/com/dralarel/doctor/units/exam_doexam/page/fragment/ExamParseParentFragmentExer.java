@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.dralarel.doctor.Config;
 import com.dralarel.doctor.R;
 import com.dralarel.doctor.SkbApp;
 import com.dralarel.doctor.model.KonwledgeModel;
@@ -1137,8 +1138,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         writeNoteIntent.putExtra("unit", activity.unit);
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
-        // Request code 7 identifies the note editor's result when it returns to the activity.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        // The request code identifies the note editor's result when it returns to the activity.
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**
