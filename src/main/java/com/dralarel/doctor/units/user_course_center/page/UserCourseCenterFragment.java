@@ -353,21 +353,21 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             bindPublicPoolData();
             JSONObject pbUnitDataJsonObj = JsonUtil.toJSONObject(pb_unitData);
 
-            String main = (String) JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main");
+            String main = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main");
            mycourse = (String)  JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.mycourse");
 
             JSONObject mainJsonObj = JsonUtil.toJSONObject(main);
-            String topData = (String) JsonUtil.getJsonData(mainJsonObj, "topbar");
+            String topData = JsonUtil.getJsonData(mainJsonObj, "topbar");
             JSONObject topObj = JsonUtil.toJSONObject(topData);
-            btnLeftCmdType = (String) JsonUtil.getJsonData(topObj, "btn_left.cmd_click.cmdType");
-            btnLeftParam = (String) JsonUtil.getJsonData(topObj, "btn_left.cmd_click.param");
+            btnLeftCmdType = JsonUtil.getJsonData(topObj, "btn_left.cmd_click.cmdType");
+            btnLeftParam = JsonUtil.getJsonData(topObj, "btn_left.cmd_click.param");
 
             SubjectBean subjectBean = CommonUtil.getSubject();
             if (subjectBean != null) {
                 topbarTitle = subjectBean.name;
                 tvTopbarTitle.setText(topbarTitle);
             }
-            btnLeftIcon = (String) JsonUtil.getJsonData(topObj, "btn_left.icon");
+            btnLeftIcon = JsonUtil.getJsonData(topObj, "btn_left.icon");
             btnLeftIcon = SkbApp.style.iconStr(btnLeftIcon);
 
             //设置顶部bar显示
@@ -378,23 +378,23 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             llTopbarRight.setVisibility(View.INVISIBLE);
             topbarUnderline.setVisibility(View.VISIBLE);
 
-            String areaMycourseLabel = (String) JsonUtil.getJsonData(mainJsonObj, "area_mycourse.label");
+            String areaMycourseLabel = JsonUtil.getJsonData(mainJsonObj, "area_mycourse.label");
             tvTitle.setText(areaMycourseLabel);
 
-            String area_list = (String) JsonUtil.getJsonData(mainJsonObj, "area_list");
+            String area_list = JsonUtil.getJsonData(mainJsonObj, "area_list");
             final JSONObject areaListJsonObj = JsonUtil.toJSONObject(area_list);
-            String noitem = (String) JsonUtil.getJsonData(areaListJsonObj, "noitem");
+            String noitem = JsonUtil.getJsonData(areaListJsonObj, "noitem");
             if (emptyView != null) {
                 fl.removeView(emptyView);
             }
             emptyView = CommonUtil.getEmptyView(noitem);
             fl.addView(emptyView);
-            cmdListClickCmdType = (String) JsonUtil.getJsonData(areaListJsonObj, "cmd_listclick.cmdType");
-            cmdListClickParam = (String) JsonUtil.getJsonData(areaListJsonObj, "cmd_listclick.param");
+            cmdListClickCmdType = JsonUtil.getJsonData(areaListJsonObj, "cmd_listclick.cmdType");
+            cmdListClickParam = JsonUtil.getJsonData(areaListJsonObj, "cmd_listclick.param");
 
             // The subtitle counts every owned course in virtual goods, not only the ones listed
             // for the current subject. A missing array shows 0.
-            JSONArray courseJsonArr = (JSONArray) Pdu.dp.getJsonArray("p.user.virtual_goods.course");
+            JSONArray courseJsonArr = Pdu.dp.getJsonArray("p.user.virtual_goods.course");
             if (courseJsonArr == null) {
                 tvSubtitle.setText("已获得0个课程");
             } else {
@@ -407,11 +407,11 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             Observable.create(new Observable.OnSubscribe<List<CourseBean>>() {
                 @Override
                 public void call(Subscriber<? super List<CourseBean>> subscriber) {
-                    String liveLabel = (String) JsonUtil.getJsonData(areaListJsonObj, "live.label");
-                    String participantsLabel = (String) JsonUtil.getJsonData(areaListJsonObj, "participants.text");
-                    String statusText1 = (String) JsonUtil.getJsonData(areaListJsonObj, "status_text.text1");
-                    String statusText2 = (String) JsonUtil.getJsonData(areaListJsonObj, "status_text.text2");
-                    String statusText3 = (String) JsonUtil.getJsonData(areaListJsonObj, "status_text.text3");
+                    String liveLabel = JsonUtil.getJsonData(areaListJsonObj, "live.label");
+                    String participantsLabel = JsonUtil.getJsonData(areaListJsonObj, "participants.text");
+                    String statusText1 = JsonUtil.getJsonData(areaListJsonObj, "status_text.text1");
+                    String statusText2 = JsonUtil.getJsonData(areaListJsonObj, "status_text.text2");
+                    String statusText3 = JsonUtil.getJsonData(areaListJsonObj, "status_text.text3");
                     String couponIcon=JsonUtil.getJsonData(areaListJsonObj, "tags.coupon.icon");
                     couponIcon=SkbApp.style.iconStr(couponIcon);
                     String couponLabel=JsonUtil.getJsonData(areaListJsonObj, "tags.coupon.label");
@@ -691,8 +691,8 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
      */
     public boolean checkQualification(JSONObject jsonObject, String type, String no) {
         boolean result = false;
-        String usability = (String) JsonUtil.getJsonData(jsonObject, no + ".usability");
-        String associated_no = (String) JsonUtil.getJsonData(jsonObject, no + ".associated_no");
+        String usability = JsonUtil.getJsonData(jsonObject, no + ".usability");
+        String associated_no = JsonUtil.getJsonData(jsonObject, no + ".associated_no");
 
         switch (usability) {
             case "free":
