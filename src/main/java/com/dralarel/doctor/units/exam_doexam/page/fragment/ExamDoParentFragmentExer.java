@@ -1273,7 +1273,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             if (!TextUtils.isEmpty(text)) {
                 // 10 is '\n'. A text piece that follows an image starts on a new line unless it
                 // already does.
-                int startChar = (int) text.charAt(0);
+                int startChar = text.charAt(0);
                 if (i > 0 && startChar != 10) {
                     text = String.valueOf('\n') + text;
                 }

@@ -965,11 +965,11 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 // tag is made to end on one, unless a newline (char 10) is already there. Example:
                 // "Q[img=u]A" gives "Q\n", "[img=u]", "\nA". Empty pieces, such as the one before
                 // a leading tag, are kept unchanged.
-                int startChar = (int) text.charAt(0);
+                int startChar = text.charAt(0);
                 if (i > 0 && (startChar != 10)) {
                     text = '\n' + text;
                 }
-                int endChar = (int) text.charAt(text.length() - 1);
+                int endChar = text.charAt(text.length() - 1);
                 if (i < (split.length - 1) && (endChar != 10)) {
                     text = text + '\n';
                 }
