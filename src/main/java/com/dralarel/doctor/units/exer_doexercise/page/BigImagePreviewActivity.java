@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dralarel.doctor.R;
-import com.dralarel.doctor.SkbApp;
 
 public class BigImagePreviewActivity extends AppCompatActivity {
 

@@ -14,7 +14,6 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.dralarel.doctor.R;
