@@ -107,7 +107,6 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private String favoriteUrl;
     private String favoriteActiveUrl;
     private String writenoteUrl;
-    private String qid; //单个问题id
 
     private View mView;
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>(); // 显示材料的内容
@@ -771,7 +770,6 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject submitDataJsonObj = JsonUtil.toJSONObject(submitData);
         int wstatus = submitDataJsonObj.getIntValue("wstatus");
         boolean isFavorite = submitDataJsonObj.getBooleanValue("favorite");
-        qid = exerQuestionsBean.id; // 最近生成页面的题目id
 
         // 给控件设置监听
         ChildPagerClick childPagerClick = new ChildPagerClick(mHolder, wstatus, isFavorite, exerQuestionsBean,
@@ -1069,7 +1067,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             picList.add(m.group());
         }
 
-        String[] split = content.split(regex);
+        // A limit of -1 keeps trailing empty strings, so every tag follows its own text piece.
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -1096,11 +1095,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
         }
 
-        // split drops trailing empty strings, so tags after the last kept piece get no turn in
-        // the loop. Those tags are then added on their own. Example: "[img=u][img=v]" gives
-        // "[img=u]", "[img=v]".
-        if (picList.size() > split.length) {
-            for (int i = split.length; i < picList.size(); i++) {
+        // Reached only when split returns nothing; with a limit of -1 it always returns at least
+        // one piece, so the loop above has already added every tag.
+        if (picList.size() > 0 && split.length == 0) {
+            for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
             }
         }

@@ -148,7 +148,6 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>();//所有的资料部分
     private List<ExerNoteAdapter> noteAdapterList = new ArrayList<>();
     protected boolean isCreate = false;
-    private List<List<String>> multipleAnswerListOfList = new ArrayList<>();
 
     public ExerParseDoexerciseParentFragment() {
         // Required empty public constructor
@@ -1107,12 +1106,6 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             this.isFavorite = isFavorite;
             this.exerQuestionsBean = exerQuestionsBean;
             this.noteContent = noteContent;
-
-            // One empty list is added per page, in the order pages are built. Pages are built in
-            // index order (initData, then loadNextPage), so entry n belongs to page n.
-            List<String> multipleAnswerList = new ArrayList<>();
-            multipleAnswerListOfList.add(multipleAnswerList);
-
         }
 
         @Override

@@ -1393,9 +1393,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     public class ChildPagerClick implements View.OnClickListener {
 
         /**
-         * One listener per child page, holding that page's favorite and wstatus state. Creating it
-         * also appends an empty list to multipleAnswerListOfList, so that list grows by one per
-         * page built.
+         * One listener per child page, holding that page's favorite and wstatus state.
          */
         private ChildViewHolder childViewHolder;
         private int wstatus;
@@ -1409,9 +1407,6 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             this.isFavorite = isFavorite;
             this.exerQuestionsBean = exerQuestionsBean;
             this.noteContent = noteContent;
-
-            List<String> multipleAnswerList = new ArrayList<>();
-            multipleAnswerListOfList.add(multipleAnswerList);
         }
 
         @Override
@@ -1553,14 +1548,12 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     }
 
     /**
-     * childViewHolderList, noteAdapterList and multipleAnswerListOfList each gain one entry per
-     * built page, in build order.
+     * childViewHolderList and noteAdapterList each gain one entry per built page, in build order.
      */
     private List<ChildViewHolder> childViewHolderList = new ArrayList<>();
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>();
     private List<TextView> textViewList;
     private List<ExerNoteAdapter> noteAdapterList = new ArrayList<>();
-    private List<List<String>> multipleAnswerListOfList = new ArrayList<>();
 
     public ExerChildViewPager vpChildContent;
     private JSONArray uiList;
