@@ -1,5 +1,7 @@
 package com.dralarel.doctor.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 public class QuestionVolumeBean {
@@ -54,10 +56,8 @@ public class QuestionVolumeBean {
      */
 
     public int favorited;
-    /**
-     * The sample sends "consolidated", which does not match this field, so the count stays 0
-     * unless a "consolidate" key is sent.
-     */
+    /** The sample sends it as "consolidated". */
+    @JSONField(name = "consolidated")
     public int consolidate;
     public int updnoted;
     public int noted;
