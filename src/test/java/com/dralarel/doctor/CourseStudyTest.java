@@ -177,6 +177,22 @@ public class CourseStudyTest {
         assertEquals("file://" + file.getPath(), shadowOf(video).getVideoURIString());
     }
 
+    @Test
+    public void aLessonWhoseDownloadFailsIsNotCachedAndCanBeChosenAgain() throws InterruptedException {
+        AppDriver app = coursePage(token -> Server.get().data.getJSONObject("lessons").getJSONObject("c101")
+                .getJSONArray("vod").getJSONObject(1).put("video", "file:///nowhere/lesson.mp4"));
+        app.click(R.id.ll_cache).top(DownloadPrepareCoursevideoActivity.class);
+        MainScreen.tap(app, "易错题精讲");
+        app.click(R.id.tv_cache);
+        for (int i = 0; i < 250 && MainScreen.screen(app).contains("缓存中"); i++) {
+            Thread.sleep(20);
+            app.settle();
+        }
+        assertEquals(Arrays.asList("易错题精讲", "缓存所选视频"), MainScreen.screen(app).subList(4, 6));
+        MainScreen.tap(app, "易错题精讲");
+        assertEquals("已选择", MainScreen.screen(app).get(5));
+    }
+
     static void scrollLiveList(AppDriver app, int position) {
         EasyRecyclerView list = tabView(app, 0).findViewById(R.id.erv_live);
         list.getRecyclerView().scrollToPosition(position);

@@ -17,6 +17,7 @@ import cn.woblog.android.downloader.domain.DownloadInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dralarel.doctor.container.MainPage;
+import com.dralarel.doctor.units.download_my.util.CacheVideoUtil;
 import com.dralarel.doctor.units.home.Home;
 import com.dralarel.server.Server;
 
@@ -80,8 +81,23 @@ public class MainPageTest {
                 DownloadInfo.STATUS_ERROR).contains(onWifi));
     }
 
-    /** A video left downloading (status 1 in the cache, running in the downloader), then the app starts. */
+    @Test
+    public void aDownloadResumedAtTheStartIsCachedWhenItsFileIsDone() throws Exception {
+        AppDriver app = startWithDownload(ConnectivityManager.TYPE_WIFI, "android.resource://com.dralarel.doctor/raw/lesson");
+        for (int i = 0; i < 250 && CacheVideoUtil.getInstance().checkVideoCache("lesson7") != 2; i++) {
+            Thread.sleep(20);
+            app.settle();
+        }
+        assertEquals(2, CacheVideoUtil.getInstance().checkVideoCache("lesson7"));
+    }
+
     private int downloadAfterStart(int network) throws Exception {
+        startWithDownload(network, "http://127.0.0.1:9/v.mp4");
+        return DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById("lesson7".hashCode()).getStatus();
+    }
+
+    /** A video left downloading from uri (status 1 in the cache, running in the downloader), then the app starts. */
+    private AppDriver startWithDownload(int network, String uri) throws Exception {
         AppDriver.newProcess();
         Field manager = DownloadService.class.getDeclaredField("manager");
         manager.setAccessible(true);
@@ -89,15 +105,14 @@ public class MainPageTest {
         Context context = RuntimeEnvironment.getApplication();
         int id = "lesson7".hashCode();
         context.getSharedPreferences("downloader", Context.MODE_PRIVATE).edit().putString(String.valueOf(id),
-                "{\"id\":" + id + ",\"uri\":\"http://127.0.0.1:9/v.mp4\",\"path\":\"" + context.getFilesDir()
+                "{\"id\":" + id + ",\"uri\":\"" + uri + "\",\"path\":\"" + context.getFilesDir()
                         + "/v.mp4\",\"status\":2}").commit();
         MainScreen.localStore().putString("l", "{\"cachevideo\":[{\"folder\":\"lesson7\",\"status\":1},"
                 + "{\"folder\":\"lesson8\",\"status\":2}]}").commit();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 network, 0, true, NetworkInfo.State.CONNECTED));
-        AppDriver.startApp().click(R.id.btn_go_now).click(R.id.tv_user_try).top(MainPage.class);
-        return DownloadService.getDownloadManager(context).getDownloadById(id).getStatus();
+        return AppDriver.startApp().click(R.id.btn_go_now).click(R.id.tv_user_try);
     }
 
     @Test

@@ -1,7 +1,9 @@
 // Stand-in for the unserved android-downloader library: written from this app's callers.
 package cn.woblog.android.downloader.callback;
 
-/** Told on the main thread how a download ends; only the member this app uses. */
+/** Told on the main thread how a download ends; only the members this app uses. */
 public interface DownloadListener {
     void onDownloadSuccess();
+
+    void onDownloadFailed();
 }

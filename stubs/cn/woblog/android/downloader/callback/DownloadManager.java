@@ -33,7 +33,7 @@ import cn.woblog.android.downloader.domain.DownloadInfo;
  * A paused download resumes where it stopped (HTTP Range). An address on the device (android.resource,
  * content, file) is read through the ContentResolver and copied whole. The downloads and their status and
  * progress are kept in the app's shared preferences ("downloader"), so they survive a restart. A
- * download's listener hears of its success on the main thread.
+ * download's listener hears of its success or failure on the main thread.
  */
 public class DownloadManager {
 
@@ -126,11 +126,13 @@ public class DownloadManager {
                     if (info.getStatus() == DownloadInfo.STATUS_REMOVED) new File(info.getPath()).delete();
                     save(info);
                     final DownloadListener listener = info.getDownloadListener();
-                    if (listener != null && info.getStatus() == DownloadInfo.STATUS_COMPLETED) {
+                    final int end = info.getStatus();
+                    if (listener != null && (end == DownloadInfo.STATUS_COMPLETED || end == DownloadInfo.STATUS_ERROR)) {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onDownloadSuccess();
+                                if (end == DownloadInfo.STATUS_COMPLETED) listener.onDownloadSuccess();
+                                else listener.onDownloadFailed();
                             }
                         });
                     }

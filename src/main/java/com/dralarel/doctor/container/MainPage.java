@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.woblog.android.downloader.DownloadService;
+import cn.woblog.android.downloader.callback.DownloadListener;
 import cn.woblog.android.downloader.callback.DownloadManager;
 import cn.woblog.android.downloader.config.Config;
 import cn.woblog.android.downloader.domain.DownloadInfo;
@@ -539,6 +540,20 @@ public class MainPage extends BaseMainActivity {
                 if (downloadInfo == null) {
                     continue;
                 }
+                // the listener that kept the cache's status ended with the last run: keep it again
+                final JSONObject video = video_daojia.getJSONObject(i);
+                final String path = downloadInfo.getPath();
+                downloadInfo.setDownloadListener(new DownloadListener() {
+                    @Override
+                    public void onDownloadSuccess() {
+                        CacheVideoUtil.getInstance().saveVideo(((JSONObject) video.clone()).fluentPut("status", 2).fluentPut("path", path));
+                    }
+
+                    @Override
+                    public void onDownloadFailed() {
+                        CacheVideoUtil.getInstance().saveVideo(((JSONObject) video.clone()).fluentPut("status", 0));
+                    }
+                });
                 //wifi状态下继续下载
                 if (CommonUtil.isWifi(MainPage.this)){
                     if (downloadInfo.getStatus() == 2){

@@ -34,7 +34,7 @@ import java.util.Set;
  * Caching a course's videos: the server's construct reply lists the lessons (rt.d.list: id, name,
  * folder, video.url). A tap chooses a lesson not cached yet (or unchooses it); btn_cache downloads
  * each chosen one into the app's files (download id folder.hashCode()), kept by CacheVideoUtil with
- * status 1 until its file is done, then 2 with the file's path. A row shows "selected" when chosen,
+ * status 1 until its file is done, then 2 with the file's path, or 0 when it fails. A row shows "selected" when chosen,
  * else status[its cache status].
  */
 public class DownloadPrepareCoursevideoActivity extends BaseActivity implements View.OnClickListener {
@@ -139,6 +139,12 @@ public class DownloadPrepareCoursevideoActivity extends BaseActivity implements 
                 @Override
                 public void onDownloadSuccess() {
                     CacheVideoUtil.getInstance().saveVideo(((JSONObject) video.clone()).fluentPut("status", 2).fluentPut("path", path));
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onDownloadFailed() {
+                    CacheVideoUtil.getInstance().saveVideo(((JSONObject) video.clone()).fluentPut("status", 0));
                     adapter.notifyDataSetChanged();
                 }
             });
